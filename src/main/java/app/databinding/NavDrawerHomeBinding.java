@@ -1,0 +1,95 @@
+package app.databinding;
+
+import android.databinding.ViewDataBinding;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.design.widget.NavigationView;
+import android.support.v4.widget.DrawerLayout;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import a.b.d_2;
+
+import app.meeting.PlaceholderPresenter;
+
+import c.b.a.a.a_2;
+
+import pk.valletia.gov.econnect.R;
+import pk.valletia.gov.econnect.widget.CustomTextView;
+
+/**
+ * Home drawer screen binding with the same id-to-slot map as DrawerMainBinding. Nothing in its
+ * layout depends on the view model.
+ */
+public class NavDrawerHomeBinding extends NavDrawerBaseBinding  {
+
+    /**
+     * Slots 1 to 7 come from ids. Slot 0 has no entry and is cast to the root DrawerLayout.
+     */
+    public static final SparseIntArray viewIds =
+            new SparseIntArray();
+
+    static
+    {
+
+        viewIds.put(R.id.main_content, 1);
+        viewIds.put(R.id.iv_menu, 2);
+        viewIds.put(R.id.iv_calendar, 3);
+        viewIds.put(R.id.tv_title, 4);
+        viewIds.put(R.id.drawer_content, 5);
+        viewIds.put(R.id.nav_view, 6);
+        viewIds.put(R.id.tv_version, 7);
+    }
+
+    public NavDrawerHomeBinding(d_2 bindingComponent,
+                                View root) {
+        // The count 8 is one past the highest slot, 7, and has to grow with viewIds.
+        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 8, viewIds));
+    }
+
+    private NavDrawerHomeBinding(d_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (FrameLayout) bindings[5], (DrawerLayout) bindings[0], (ImageView) bindings[3], (ImageView) bindings[2], (CoordinatorLayout) bindings[1], (NavigationView) bindings[6], (CustomTextView) bindings[4], (CustomTextView) bindings[7]);
+
+        this.drawerLayout.setTag(null);
+        root.setTag(a_2.dataBinding, this);
+        markDirty();
+    }
+
+    /**
+     * This -1 is visible only until markDirty, which sets the flags to 2 before the constructor
+     * returns.
+     */
+    public long mDirtyFlags = -1;
+
+    @Override
+    public void a() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+    @Override
+    public boolean c() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+
+        return false;
+    }
+    /**
+     * Assigns rather than ORs, so any other bit set earlier is dropped.
+     */
+    public void markDirty() {
+        synchronized (this) {
+            mDirtyFlags = 1L << 1L;
+        }
+        d();
+    }
+
+    @Override
+    public void setViewModel(PlaceholderPresenter viewModel) {
+        // Nothing in this layout is bound to the view model.
+    }
+}

@@ -1,0 +1,25 @@
+package app.events;
+
+/**
+ * EventBus keeps one listener group per constant, indexed by ordinal; ADD_INVITE is 7 here.
+ */
+public enum EventType
+{
+    UPDATE_APPOINTMENTS,
+    LEAVE_TEAM,
+    DOWNLOADS,
+    UPDATE_FAN_FOLLOWING,
+    UPDATE_PLAYER_FOLLOW,
+    UPDATE_PLAYERS,
+    UPDATE_INVITE,
+    ADD_INVITE,
+    DELETE_INVITE,
+    REMOVE_PLAYERS,
+    DELETE_MESSAGE,
+    UPDATE_INBOX,
+    UPDATE_ON_RESUME,
+    UPDATE_NOTIFICATION,
+    UPDATE_COUNT,
+    UPDATE_NOTIFICATION_PLAYER,
+    UPDATE_PLAYER_FOLLOWER_FOLLOWING;
+}

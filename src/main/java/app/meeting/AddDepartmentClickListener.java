@@ -1,0 +1,53 @@
+package app.meeting;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import pk.valletia.gov.econnect.R;
+
+/**
+ * Opens the add-department dialog from another dialog, then dismisses that other dialog.
+ */
+public class AddDepartmentClickListener implements View.OnClickListener {
+    public final MeetingCreatePresenter owner;
+    public final c.a.a.c_2 activity;
+
+    public AddDepartmentClickListener(MeetingCreatePresenter creator, c.a.a.c_2 dialog) {
+        owner = creator;
+        activity = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The old dialog is dismissed before the field is overwritten, or it would stay on screen
+        // with nothing left to close it.
+        if (owner.startPicker != null) {
+            owner.startPicker.dismiss();
+        }
+        owner.startPicker = new a.c.d.u.h_2(owner.context, 0);
+        owner.startPicker.setContentView(R.layout.dialog_add_department);
+        // Back press and outside taps do not close it; the close button does.
+        owner.startPicker.setCancelable(false);
+
+        final EditText departmentName = owner.startPicker.findViewById(R.id.et_deaprtment);
+        TextView btnClose = owner.startPicker.findViewById(R.id.btn_close);
+        TextView submitBtn = owner.startPicker.findViewById(R.id.btn_add);
+        btnClose.setOnClickListener(new MeetingDialogCloseListener(owner));
+
+        submitBtn.setOnClickListener(new DepartmentSubmitListener(owner, departmentName));
+
+        // owner.context must be an Activity. Showing a dialog for a finishing Activity fails, so
+        // it is skipped then.
+        if (!((Activity) this.owner.context).isFinishing()) {
+            if (owner.startPicker != null) {
+                owner.startPicker.show();
+            }
+        }
+
+        if (this.activity != null) {
+            this.activity.dismiss();
+        }
+    }
+}

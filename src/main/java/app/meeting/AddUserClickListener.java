@@ -1,0 +1,71 @@
+package app.meeting;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import pk.valletia.gov.econnect.R;
+
+/**
+ * Opens the add-user sheet with a department spinner and user detail fields, then dismisses the
+ * dialog it was launched from.
+ */
+public class AddUserClickListener implements View.OnClickListener {
+    public final MeetingCreatePresenter owner;
+    public final c.a.a.c_2 activity;
+
+    public AddUserClickListener(MeetingCreatePresenter creator, c.a.a.c_2 dialog) {
+        owner = creator;
+        activity = dialog;
+    }
+
+
+    @Override
+    public void onClick(View view) {
+        // The previous sheet is dismissed before the reference is replaced, so it cannot be left
+        // open and unreachable.
+        if (owner.endPicker != null) {
+            owner.endPicker.dismiss();
+        }
+        owner.endPicker = new a.c.d.u.h_2(owner.context, 0);
+        owner.endPicker.setContentView(R.layout.dialog_add_user);
+        owner.endPicker.setCancelable(false);
+        // Set before show() so the listener runs for this showing.
+        owner.endPicker.setOnShowListener(new MeetingSheetOnShowListener(owner));
+
+        Spinner spDepartments = owner.endPicker.findViewById(R.id.sp_deparments);
+        final EditText name = owner.endPicker.findViewById(R.id.et_name);
+        final EditText email = owner.endPicker.findViewById(R.id.et_email);
+        final EditText mobile = owner.endPicker.findViewById(R.id.et_mobile);
+        final EditText phone = owner.endPicker.findViewById(R.id.et_phone);
+        final EditText username = owner.endPicker.findViewById(R.id.et_username);
+        final EditText password = owner.endPicker.findViewById(R.id.et_password);
+
+        TextView btnClose = owner.endPicker.findViewById(R.id.btn_close);
+        TextView submitBtn = owner.endPicker.findViewById(R.id.btn_add);
+        btnClose.setOnClickListener(new DialogDismissClickListener(owner));
+
+        DepartmentAdapter adapter = new DepartmentAdapter(owner, owner.context,
+                R.layout.row_department, owner.departments, owner.departments);
+        spDepartments.setAdapter(adapter);
+        // Department choices come from owner.departments. Selection changes go to
+        // MeetingDepartmentSpinnerListener.
+        spDepartments.setOnItemSelectedListener(new MeetingDepartmentSpinnerListener(owner));
+
+        submitBtn.setOnClickListener(new AddUserSubmitListener(owner, name, email, mobile, phone, username, password));
+
+        // owner.context must be an Activity, and nothing is shown while it is finishing.
+        if (!((Activity) this.owner.context).isFinishing()) {
+            if (owner.endPicker != null) {
+                owner.endPicker.show();
+            }
+        }
+
+        // The launching dialog is dismissed even when the new sheet was not shown.
+        if (this.activity != null) {
+            this.activity.dismiss();
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.meeting;
+
+import a.c.i.a.o;
+
+import android.support.design.widget.Snackbar;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import app.helpers.AppUtils;
+import pk.valletia.gov.econnect.R;
+import pk.valletia.gov.econnect.activity.AddMeetingActivity;
+
+/**
+ * Lets the user choose camera or file as the attachment source, with at most four attachments.
+ */
+public class AttachmentButtonListener implements View.OnClickListener
+{
+
+    public final MeetingTaskCreator presenter;
+
+    public AttachmentButtonListener(MeetingTaskCreator presenter)
+    {
+        this.presenter = presenter;
+    }
+
+    @Override public void onClick(View v)
+    {
+        // A null list counts as full, so no chooser appears until attachments is set.
+        if (presenter.attachments == null || presenter.attachments.size() >= 4)
+            Snackbar.make(presenter.form.rootLayout, "Maximum 4 attachments are allowed.", Snackbar.LENGTH_SHORT).h();
+        else {
+            View view =  LayoutInflater.from(presenter.context).inflate(R.layout.camera_file_dialog,null);
+            final o dialog = new o.a_2(presenter.context).a();
+            dialog.a(view);
+            // Casts the context to AddMeetingActivity, so this choice only works from that screen.
+            view.findViewById(R.id.ll_camera).setOnClickListener(new View.OnClickListener()
+            {
+                @Override public void onClick(View v)
+                {
+                    ((AddMeetingActivity)presenter.context).requestFilePermission();
+                    dialog.dismiss();
+                }
+            });
+            view.findViewById(R.id.ll_file).setOnClickListener(new View.OnClickListener()
+            {
+                @Override public void onClick(View v)
+                {
+                    // Request code 100 is what identifies the picker's result when it returns.
+                    AppUtils.openFilePicker(presenter.context,100);
+                    dialog.dismiss();
+                }
+            });
+            dialog.show();
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package app.meeting;
+
+import android.view.View;
+
+import java.util.Map;
+
+import app.api.ApiCallback;
+import app.api.ApiClient;
+import app.helpers.AppConstants;
+import app.helpers.AppUtils;
+import pk.valletia.gov.econnect.R;
+import pk.valletia.gov.econnect.api.response.ServerResponse;
+import pk.valletia.gov.econnect.api.response.login.Departments;
+import retrofit2.Call;
+
+/**
+ * Save button for the meeting form. owner.retryCount picks the action: 1 updates, 2 reschedules,
+ * any other value creates.
+ */
+public class MeetingSaveClickListener implements View.OnClickListener {
+    public final MeetingCreatePresenter owner;
+
+    public MeetingSaveClickListener(MeetingCreatePresenter creator) {
+        owner = creator;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Stays true for a reschedule as well, so the branch below tests retryCount again to tell
+        // reschedule from create.
+        boolean createMeeting = true;
+        // Every mode validates first and returns without sending anything when validation fails.
+        if (owner.retryCount == 1) {
+            createMeeting = false;
+            if (!MeetingCreatePresenter.validateInput(owner)) return;
+        } else if (owner.retryCount == 2) {
+            if (!MeetingCreatePresenter.validateInput(owner)) return;
+        } else {
+            if (!MeetingCreatePresenter.validateInput(owner)) return;
+        }
+
+        // Nothing is sent unless this check passes; otherwise only the no-internet snackbar is
+        // shown.
+        if (a.c.i.a.z.c(owner.context)) {
+            if (!createMeeting) {
+                // Update and reschedule need the loaded meeting for task_id. Without one the click
+                // does nothing and shows nothing.
+                if (owner.meetings != null) {
+                    Map<String, String> params = AppUtils.getRequestParams(owner.context, true);
+                    params.put("task_id", owner.meetings.getTaskId() + "");
+                    params.put("task_name", owner.form.titleInput.getText().toString().trim());
+                    params.put("task_description", owner.form.descriptionInput.getText().toString().trim());
+                    int hostId = AppConstants.ZERO;
+
+                    if (owner.form.hostSpinner.getSelectedItems() != null && owner.form.hostSpinner.getSelectedItems().size() > AppConstants.ZERO) {
+                        // Selected host items become task_assignment[0] to task_assignment[n-1] in
+                        // selection order.
+                        for (int i = 0; i < owner.form.hostSpinner.getSelectedItems().size(); i++) {
+                            Departments dept = (Departments) ((c.c.a.a_2) owner.form.hostSpinner.getSelectedItems().get(i)).d;
+                            params.put("task_assignment[" + i + "]", String.valueOf(dept.getDepartmentId()));
+                        }
+                    }
+                    owner.showProgress("Updating meeting...", 100);
+
+                    Call<ServerResponse> cal = new ApiClient().api
+                            .updateMeeting(AppUtils.getAppKeyParams(), params);
+                    // Update and reschedule share request code 10007, so the callback cannot tell
+                    // them apart by code.
+                    cal.enqueue(new ApiCallback<>(owner, 10007, owner.context));
+                }
+            } else if (owner.retryCount == 2) {
+                if (owner.meetings != null) {
+                    Map<String, String> params = AppUtils.getRequestParams(owner.context, true);
+                    params.put("task_id", owner.meetings.getTaskId() + "");
+                    params.put("task_due_date", MeetingCreatePresenter.formatDate(owner.dueDate));
+                    params.put("task_due_time", MeetingCreatePresenter.formatTime(owner.dueDate));
+                    params.put("task_end_date", MeetingCreatePresenter.formatDate(owner.endDate));
+                    params.put("task_end_time", MeetingCreatePresenter.formatTime(owner.endDate));
+                    owner.showProgress("Reschedule meeting...", 100);
+
+                    Call<ServerResponse> cal = new ApiClient().api
+                            .rescheduleMeeting(AppUtils.getAppKeyParams(), params);
+                    cal.enqueue(new ApiCallback<>(owner, 10007, owner.context));
+                }
+            } else {
+                // Create hands owner's own attachment list to owner.createMeeting.
+                owner.createMeeting(owner.attachments);
+            }
+        } else {
+            AppUtils.showSnackbar(owner.form.hostLayout, owner.context
+                    .getResources().getString(R.string.error_msg_no_internet));
+        }
+    }
+}

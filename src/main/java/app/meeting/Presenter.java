@@ -1,0 +1,8 @@
+package app.meeting;
+
+/**
+ * Marker interface implemented by the presenters.
+ */
+public interface Presenter
+{
+}

@@ -1,0 +1,51 @@
+package app.ui.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.viewholders.FileViewHolder;
+
+import java.util.List;
+
+import pk.valletia.gov.econnect.R;
+
+/**
+ * Shows every item with row_attachment and FileViewHolder; viewType is ignored, so there is one
+ * row kind. The list is the caller's own.
+ */
+public class AttachmentAdapter extends RecyclerView.Adapter
+{
+    public List<Object> items;
+    public View rowView;
+    public Context context;
+
+    public AttachmentAdapter( List<Object> items, Context context)
+    {
+        this.items = items;
+        this.context = context;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
+    {
+        // rowView is overwritten on each call, so it holds only the most recently inflated row.
+        rowView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_attachment, parent, false);
+        return new FileViewHolder(context, rowView);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
+    {
+        ( (FileViewHolder) holder ).bind( items.get(position) );
+    }
+
+    @Override
+    public int getItemCount()
+    {
+        // A null list shows as empty.
+        return items == null ? 0 : items.size();
+    }
+}

@@ -1,0 +1,13 @@
+package app.util.permission;
+
+import java.util.List;
+
+/**
+ * Receives, per request code, the list of permissions that were denied or granted.
+ */
+public interface PermissionCallbacks extends a.c.h.a.a_2.b_2
+{
+    void onPermissionsDenied(int requestCode, List<String> perms);
+
+    void onPermissionsGranted(int requestCode, List<String> perms);
+}

@@ -1,0 +1,281 @@
+package pk.valletia.gov.econnect.activity;
+
+import a.b.e_2;
+import a.c.h.a.b_2;
+import a.c.h.a.d_2;
+import a.c.h.a.h_2;
+import a.c.h.a.i;
+import a.c.i.a.z;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.support.design.widget.Snackbar;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import app.api.ApiCallback;
+import app.api.ApiClient;
+import app.api.ApiResponseListener;
+import app.databinding.NavDrawerBaseBinding;
+import app.drawable.HeaderBackgroundDrawable;
+import app.helpers.AppPreference;
+import app.helpers.AppUtils;
+import app.helpers.IntentKey;
+import app.meeting.PlaceholderPresenter;
+import app.ui.listener.SlidingHomeNavigationListener;
+
+import c.a.a.c_2;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import pk.valletia.gov.econnect.R;
+import pk.valletia.gov.econnect.api.response.ServerResponse;
+import pk.valletia.gov.econnect.base.EMeetingActivity;
+import pk.valletia.gov.econnect.base.EMeetingApplication;
+import pk.valletia.gov.econnect.fragment.NewDashboardFragment;
+import pk.valletia.gov.econnect.widget.ImageViewRoundedStroke;
+
+public class SlidingHomeActivity extends EMeetingActivity
+    implements PlaceholderPresenter.PlaceholderListener, ApiResponseListener, View.OnClickListener {
+
+  public NewDashboardFragment dashboardFragment = null;
+  public d_2 currentFragment = null;
+  public MenuItem selectedMenuItem = null;
+  public Context context;
+  public ProgressDialog progressDialog;
+  public PlaceholderPresenter presenter;
+  public NavDrawerBaseBinding binding;
+  public View navHeader;
+  public HeaderBackgroundDrawable backgroundDrawable;
+  public TextView userNameText;
+  public TextView versionText;
+  public Resources resources;
+
+  public void showConfirmDialog(String message) {
+    // builder fields: content, cancelable, button colors and button callback
+    c_2.c_3 builder = new c_2.c_3(this);
+    builder.g = message;
+    builder.u = false;
+    builder.c(R.string.btn_ok);
+    builder.b(R.string.btn_cancel);
+    builder.n = getResources().getColor(R.color.app_header_bg);
+    builder.m = getResources().getColor(R.color.app_header_bg);
+    builder.p = new c_2.d_2() {
+      @Override public void a(c_2 dialog) {
+        binding.navView.setCheckedItem(R.id.nav_calendar);
+        dialog.dismiss();
+      }
+
+      @Override public void b(c_2 dialog) {
+        signOut();
+      }
+    };
+    builder.a().show();
+  }
+
+  @Override public void onBackPressed() {
+    // entries of the fragment back stack
+    ArrayList<b_2> backStackRecords = ((i) f()).g;
+    int sizeOfBackStack = backStackRecords != null ? backStackRecords.size() : 0;
+    if(sizeOfBackStack - 1 > 0 ) {
+      f().d();
+      if(f().a(R.id.drawer_content) instanceof NewDashboardFragment) {
+        setToolbarTitle("Meeting Dashboard");
+        binding.navView.getMenu().findItem(R.id.nav_calendar).setChecked(true);
+        selectedMenuItem = binding.navView.getCheckedItem();
+      }
+    } else {
+      AppUtils.showConfirmDialog(this, "Are you sure you want to exit?");
+    }
+  }
+
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    bindViews();
+    initResources();
+    setupHeaderBackground();
+    setupNavigation();
+    if(getIntent().getBooleanExtra(IntentKey.FROM_PUSH.value, false)) {
+      Intent intent = new Intent(this, MeetingDetailActivity.class);
+      if(getIntent().getSerializableExtra("attachments") != null) {
+        intent.putExtra("attachments", getIntent().getSerializableExtra("attachments"));
+      }
+      intent.putExtra("assignee", getIntent().getSerializableExtra("assignee"));
+      intent.putExtra("meeting", getIntent().getSerializableExtra("meeting"));
+      intent.putExtra("task_id", getIntent().getStringExtra("task_id"));
+      startActivity(intent);
+    }
+  }
+
+  public void setupHeaderBackground() {
+    backgroundDrawable = new HeaderBackgroundDrawable(resources);
+    backgroundDrawable.paint.setColor(resources.getColor(R.color.white));
+    backgroundDrawable.invalidateSelf();
+    binding.calendarIcon.setBackground(backgroundDrawable);
+  }
+
+  public void setupNavigation() {
+    if (binding.navView != null) {
+      binding.navView.setNavigationItemSelectedListener(new SlidingHomeNavigationListener(this));
+      binding.navView.setCheckedItem(R.id.nav_calendar);
+      selectedMenuItem = binding.navView.getCheckedItem();
+      showDashboardFragment();
+    }
+  }
+
+  public void signOut() {
+    AppUtils.hideKeyboard((Activity) context);
+    if (progressDialog == null) {
+      progressDialog = new ProgressDialog(context);
+    }
+    progressDialog.setMessage("Signing out...");
+    progressDialog.setIndeterminate(false);
+    progressDialog.setMax(100);
+    progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+    progressDialog.setCancelable(false);
+    if(!progressDialog.isShowing()) {
+      progressDialog.show();
+    }
+    final Map<String, String> params = AppUtils.getRequestParams(this, true);
+    new ApiClient().service
+        .logout(params)
+        .enqueue(new ApiCallback<>(this, 10003, context));
+  }
+
+  public void showDashboardFragment() {
+    h_2 fm = f();
+    d_2 tempFragment = f().a(R.id.drawer_content);
+    if (!(tempFragment instanceof NewDashboardFragment)) {
+      if (dashboardFragment == null) {
+        dashboardFragment = new NewDashboardFragment();
+      }
+      setToolbarTitle("Meeting Dashboard");
+      currentFragment = dashboardFragment;
+      if (currentFragment != null) {
+        // clear the back stack, then replace the content and add it to the back stack
+        fm.a(null, 1);
+        b_2 transaction = new b_2((i) fm);
+        transaction.a(R.id.drawer_content, currentFragment, null, 2);
+        if (!transaction.j) {
+          throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
+        }
+        transaction.i_3 = true;
+        transaction.k = null;
+        transaction.a();
+      } else {
+        Log.e("MainActivity", "Error in creating fragment");
+      }
+    }
+  }
+
+  public void openMeetingList(String listTitle, String taskStatus, String listType) {
+    Bundle arguments = new Bundle();
+    arguments.putString("title", listTitle);
+    arguments.putString("userId", AppPreference.getString(this, "user_id"));
+    arguments.putString("roleId", AppPreference.getString(this, "role_id"));
+    arguments.putString("departmentId",
+        AppPreference.getString(this, "u_department_id"));
+    arguments.putString("subDepartmentId",
+        AppPreference.getString(this, "sub_department_id"));
+    arguments.putString("task_status", taskStatus);
+    arguments.putString("list_type", listType);
+    z.a(this, MeetingListActivity.class, false, arguments);
+  }
+
+  @Override public void onSuccess(ServerResponse response) {
+    if (progressDialog != null) {
+      progressDialog.dismiss();
+    }
+    if (response.getRequestCode() == 10003
+        && response.getStatusCode() == 200) {
+      AppUtils.logout(this, true);
+    }
+  }
+
+  @Override public void onFailure(ServerResponse response) {
+    if (progressDialog != null) {
+      progressDialog.dismiss();
+    }
+    if (response.getRequestCode() == 10003) {
+      Snackbar.a(binding.contentLayout, response.getMessage(), -1).h();
+    }
+  }
+
+  public void setToolbarTitle(String title) {
+    binding.titleText.setText(title);
+  }
+
+  @Override public void onClick(View view) {
+    switch (view.getId()) {
+      case R.id.iv_calendar:
+        if(dashboardFragment != null) {
+          dashboardFragment.openCalendar();
+        }
+        break;
+      case R.id.iv_menu:
+        if (selectedMenuItem != null) {
+          selectedMenuItem.setChecked(true);
+        }
+        binding.drawerLayout.d(Gravity.START);
+        break;
+    }
+  }
+
+  @Override public boolean onOptionsItemSelected(MenuItem item) {
+    switch (item.getItemId()) {
+      case android.R.id.home:
+        if (selectedMenuItem != null) {
+          selectedMenuItem.setChecked(true);
+        }
+        binding.drawerLayout.d(Gravity.START);
+        return true;
+    }
+    return super.onOptionsItemSelected(item);
+  }
+
+  @Override public void onResume() {
+    super.onResume();
+    setVisible(true);
+    if (selectedMenuItem != null) {
+      selectedMenuItem.setChecked(true);
+    }
+  }
+
+  public void bindViews() {
+    binding = e_2.a(this, R.layout.activity_sliding_home);
+    presenter = new PlaceholderPresenter(this);
+    presenter.setListener(this);
+    binding.setViewModel(presenter);
+    TextView versionTextView = binding.navView.findViewById(R.id.tv_version);
+    navHeader = binding.navView.b(0);
+    userNameText = navHeader.findViewById(R.id.tv_user_name);
+    versionText = navHeader.findViewById(R.id.tv_version);
+    ImageViewRoundedStroke userPhoto = navHeader.findViewById(R.id.ui_user_photo);
+    updateUserInfo();
+    binding.calendarIcon.setOnClickListener(this);
+    binding.menuIcon.setOnClickListener(this);
+  }
+
+  public void initResources() {
+    context = this;
+    resources = EMeetingApplication.getAppResources();
+  }
+
+  public void updateUserInfo() {
+    if(AppPreference.getString(this, "name") != null) {
+      userNameText.setVisibility(View.VISIBLE);
+      userNameText.setText(AppPreference.getString(this, "name"));
+    } else {
+      userNameText.setVisibility(View.GONE);
+    }
+    versionText.setText("Version: 1.0.0" + getString(R.string.apk_type));
+  }
+}

@@ -1,0 +1,140 @@
+package pk.valletia.gov.econnect.activity;
+
+import a.b.e_2;
+import a.c.i.a.z;
+
+import android.Manifest;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import app.databinding.LoaderBaseBinding;
+import app.helpers.AppPreference;
+import app.helpers.IntentKey;
+import app.meeting.EmptyPresenter;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+
+import app.util.permission.a_2;
+import app.util.permission.c_2;
+import app.util.permission.f_2;
+
+import java.util.List;
+
+import pk.valletia.gov.econnect.R;
+import pk.valletia.gov.econnect.base.EMeetingActivity;
+
+public class SplashActivity extends EMeetingActivity implements f_2 {
+
+  public LoaderBaseBinding binding;
+  public EmptyPresenter presenter;
+  public String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
+  // Shows the settings dialog; cancelling it closes the app
+  @Override public void a(int requestCode, List<String> perms) {
+    if (perms != null) {
+      String permissionSet = "";
+      String dialogContent = "";
+      for (int i = 0; i < perms.size(); i++) {
+        permissionSet += perms.get(i);
+        dialogContent += perms.get(i) + "\n";
+      }
+    }
+    String positiveBtnText = getString(R.string.setting);
+    String rationale =
+        getString(R.string.rationale_ask_again) + "\nLocation";
+    String title = getString(R.string.title_settings_dialog);
+    String negativeBtnText = getString(R.string.btn_cancel);
+
+    c_2 settingsDialog =
+        new c_2(this, this, rationale, title, positiveBtnText, negativeBtnText,
+            new DialogInterface.OnClickListener() {
+              @Override public void onClick(DialogInterface dialogInterface, int i) {
+                finish();
+              }
+            }, 10, null);
+    settingsDialog.a.show();
+  }
+
+  @Override public void onCreate(Bundle savedInstanceState) {
+    requestWindowFeature(1);
+    super.initActivity(savedInstanceState, this);
+    bindViews();
+    startFadeAnimation();
+    FirebaseInstanceId.e().b();
+  }
+
+  public void navigateNext() {
+    boolean user_login = AppPreference.getBoolean(this, "user_login");
+    if (user_login) {
+      String roleId = AppPreference.getString(this, "role_id");
+      if (roleId.equalsIgnoreCase("2")) {
+        z.a(this, ModeratorActivity.class, true);
+      } else {
+        z.a(this, SlidingHomeActivity.class, true);
+      }
+    } else {
+      Bundle args = new Bundle();
+      args.putBoolean(IntentKey.IS_FROM_LOGIN.value, true);
+      z.a(this, LoginActivity.class, true, args);
+    }
+  }
+
+  @a_2(10) private void methodRequiresPermission() {
+    if (z.a(SplashActivity.this, permissions)) {
+      proceed();
+    } else {
+      z.a(SplashActivity.this,
+          "Application requires following permissions to work properly", 10, permissions);
+    }
+  }
+
+  @Override public void b(int requestCode, List<String> perms) {
+    if (perms != null) {
+      String permissionSet = "";
+      for (int i = 0; i < perms.size(); i++) {
+        permissionSet += perms.get(i);
+      }
+    }
+  }
+
+  @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+    methodRequiresPermission();
+  }
+
+  @Override public void onRequestPermissionsResult(int requestCode, String[] permissions,
+      int[] grantResults) {
+    super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    z.a(requestCode, permissions, grantResults, this);
+  }
+
+  public void bindViews() {
+    binding = e_2.a(this, R.layout.activity_splash);
+    presenter = new EmptyPresenter(this);
+    binding.setViewModel(presenter);
+  }
+
+  public void startFadeAnimation() {
+    Animation animation1 = AnimationUtils.loadAnimation(this, R.anim.custom_fadein_translation);
+    animation1.setDuration(1500);
+    binding.rootLayout.startAnimation(animation1);
+    animation1.setAnimationListener(new Animation.AnimationListener() {
+      @Override public void onAnimationStart(Animation animation) {
+      }
+
+      @Override public void onAnimationEnd(Animation arg0) {
+        methodRequiresPermission();
+      }
+
+      @Override public void onAnimationRepeat(Animation animation) {
+      }
+    });
+  }
+
+  public void proceed() {
+    navigateNext();
+  }
+}

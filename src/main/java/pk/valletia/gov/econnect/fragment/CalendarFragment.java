@@ -1,0 +1,126 @@
+package pk.valletia.gov.econnect.fragment;
+
+import a.b.DataBindingUtil;
+import a.c.h.a.Fragment;
+import a.c.i.a.z;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import app.databinding.FragmentCalendarBinding;
+import app.helpers.AppUtils;
+import app.meeting.SimpleResponsePresenter;
+
+import c.f.a.e_2;
+import c.f.a.n.i;
+import c.f.a.n.j;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import pk.valletia.gov.econnect.R;
+import pk.valletia.gov.econnect.activity.MeetingDetailActivity;
+import pk.valletia.gov.econnect.activity.SlidingHomeActivity;
+
+/**
+ * Calendar screen filled with three fixed sample events. Day taps open the detail screen, and the
+ * host's title follows the visible month.
+ */
+public class CalendarFragment extends Fragment implements SimpleResponsePresenter.MessageListener, View.OnClickListener {
+
+    public View rootView;
+    public FragmentCalendarBinding binding;
+    public SimpleResponsePresenter viewModel;
+
+    /**
+     * setupCalendar dereferences binding, so this depends on the view-creating a(...) having run
+     * first.
+     */
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        setupCalendar();
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_calendar, container, false);
+        viewModel = new SimpleResponsePresenter(f());
+        viewModel.listener = this;
+        binding.setViewModel(viewModel);
+        rootView = binding.d;
+        return rootView;
+    }
+
+    @Override
+    public void onMessage(String message) {
+        AppUtils.showSnackbar(binding.rootLayout, message);
+    }
+
+    /**
+     * Has no effect unless the host activity is SlidingHomeActivity.
+     */
+    public void setTitle(String title) {
+        if (f() instanceof SlidingHomeActivity)
+            ((SlidingHomeActivity) f()).c(title);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+
+        }
+    }
+
+    /**
+     * Sample events are today (two names), today+2 days (one) and today+10 days (two). Each gets a
+     * fresh Calendar, so adding days never shifts an earlier event's date if the instance is kept.
+     */
+    public void setupCalendar() {
+        List<e_2> events = new ArrayList<>();
+
+        Calendar calendar = Calendar.getInstance();
+        ArrayList<Object> eventNames = new ArrayList<>();
+        eventNames.add("Birthday");
+        eventNames.add("Meeting");
+        events.add(new e_2(calendar, R.drawable.ic_dot, eventNames));
+        calendar = Calendar.getInstance();
+        calendar.add(Calendar.DATE, 2);
+        eventNames = new ArrayList<>();
+        eventNames.add("Event 1");
+        events.add(new e_2(calendar, R.drawable.ic_dot, eventNames));
+        calendar = Calendar.getInstance();
+        calendar.add(Calendar.DATE, 10);
+        eventNames = new ArrayList<>();
+        eventNames.add("Agenda 1");
+        eventNames.add("Agenda 2");
+        events.add(new e_2(calendar, R.drawable.ic_dot, eventNames));
+        binding.calendarView.setEvents(events);
+        // Sets the initial title. Later titles come from the scroll listener.
+        setTitle(binding.calendarView.getCurrentTitle());
+
+        binding.calendarView.setOnDayClickListener(new j() {
+            @Override
+            public void a(e_2 eventDay) {
+                // One entry in b opens MeetingDetailActivity. Two or more do nothing here, and
+                // none shows the toast.
+                if (eventDay.b != null && eventDay.b.size() > 0) {
+                    if (eventDay.b.size() == 1)
+                        z.a(f(), MeetingDetailActivity.class, false);
+                } else
+                    Toast.makeText(m(), "" + eventDay.a_5.getTime().toString() + " " + !eventDay.f, Toast.LENGTH_SHORT).show();
+            }
+        });
+
+        binding.calendarView.setOnCalendarScrolled(new i() {
+            @Override
+            public void a(String title, Calendar currentSelection, int currentPageIndex) {
+                setTitle(title);
+            }
+        });
+    }
+}
