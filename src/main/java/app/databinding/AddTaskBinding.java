@@ -112,7 +112,7 @@ public class AddTaskBinding extends MeetingFormCompactBindingBase {
     public void setViewModel(MeetingCreatePresenter viewModel) {
         // The presenter is stored before the flag is raised, so any pass that sees bit 0x1 reads
         // this presenter.
-        super.mViewModel = viewModel;
+        super.viewModel = viewModel;
         synchronized (this) {
             // Bit 0x1 marks a presenter change. OR keeps a pending 0x2.
             dirtyFlags |= 0x1L;
@@ -141,7 +141,7 @@ public class AddTaskBinding extends MeetingFormCompactBindingBase {
         }
         // The presenter is read once, so both blocks below use the same one even if it is replaced
         // mid-pass.
-        MeetingCreatePresenter mViewModel = super.mViewModel;
+        MeetingCreatePresenter mViewModel = super.viewModel;
         MeetingSaveClickListener androidDatabindingScreensMeetingMeetingCreationViewModelOnSaveTaskAndroidViewViewOnClickListener = null;
         AttachmentClickListener androidDatabindingScreensMeetingMeetingCreationViewModelOnAttachFileAndroidViewViewOnClickListener = null;
         StartDateClickListener androidDatabindingScreensMeetingMeetingCreationViewModelOnStartDatePickerAndroidViewViewOnClickListener = null;

@@ -27,8 +27,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import c.a.a.c_2;
-import c.l.d_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.orm.SugarRecord;
 
 import pk.valletia.gov.econnect.R;
 import pk.valletia.gov.econnect.activity.LoginActivity;
@@ -84,16 +84,16 @@ public class AppUtils
 
 	public static void showConfirmDialog(final Context context, String message)
 	{
-		c_2.c_3 builder = new c_2.c_3(context);
-		builder.g = message;
-		builder.c(android.R.string.ok);
-		builder.b(android.R.string.cancel);
-		builder.n = EMeetingApplication.getAppResources().getColor(R.color.app_header_bg);
-		builder.m = EMeetingApplication.getAppResources().getColor(R.color.app_header_bg);
-		builder.p = new c_2.d_2()
+		MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+		builder.content(message);
+		builder.positiveText(android.R.string.ok);
+		builder.negativeText(android.R.string.cancel);
+		builder.negativeColor(EMeetingApplication.getAppResources().getColor(R.color.app_header_bg));
+		builder.positiveColor(EMeetingApplication.getAppResources().getColor(R.color.app_header_bg));
+		builder.callback(new MaterialDialog.ButtonCallback()
 		{
 			@Override
-			public void b(c_2 dialog)
+			public void onPositive(MaterialDialog dialog)
 			{
 				// The shared player is stopped, released and cleared only if one exists. The
 				// screen is finished only when context is an Activity.
@@ -110,14 +110,14 @@ public class AppUtils
 				}
 
 			}
-		};
-		builder.a().show();
+		});
+		builder.build().show();
 	}
 
 	public static void showSnackbar(View view, String message)
 	{
 		Snackbar snackbar = Snackbar.make(view, message, Snackbar.LENGTH_SHORT);
-		View snackbarView = snackbar.c;
+		View snackbarView = snackbar.getView();
 		TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
 		textView.setMaxLines(2);
 		snackbar.show();
@@ -280,11 +280,11 @@ public class AppUtils
 		AppPreference.putString(context, "", "role_id");
 		AppPreference.putString(context, "", "user_password");
 
-		d_2.deleteAll(UserInfo.class);
-		d_2.deleteAll(Departments.class);
-		d_2.deleteAll(AllDepartments.class);
+		SugarRecord.deleteAll(UserInfo.class);
+		SugarRecord.deleteAll(Departments.class);
+		SugarRecord.deleteAll(AllDepartments.class);
 
-		d_2.deleteAll(DBModel.class);
+		SugarRecord.deleteAll(DBModel.class);
 
 		// With false, the caller stays on its current screen after the data is cleared.
 		if (redirectToLogin)
@@ -296,5 +296,11 @@ public class AppUtils
 	public static void showToast(Context context, String msg)
 	{
 		Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+	}
+
+	// Remember whether the signed-in user works in moderator mode
+	public static void setModeratorMode(Context context, boolean moderator)
+	{
+		AppPreference.putBoolean(context, moderator, "moderator_mode");
 	}
 }

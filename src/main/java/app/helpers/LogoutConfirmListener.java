@@ -2,9 +2,9 @@ package app.helpers;
 
 import android.content.Context;
 
-import c.a.a.c_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-public final class LogoutConfirmListener extends c_2.d_2
+public final class LogoutConfirmListener extends MaterialDialog.ButtonCallback
 {
 	public final Context context;
 
@@ -14,7 +14,7 @@ public final class LogoutConfirmListener extends c_2.d_2
 	}
 
 	@Override
-	public void a(c_2 dialog)
+	public void onNegative(MaterialDialog dialog)
 	{
 	}
 
@@ -22,7 +22,7 @@ public final class LogoutConfirmListener extends c_2.d_2
 	 * Logs out and redirects. The other callback is empty.
 	 */
 	@Override
-	public void b(c_2 dialog)
+	public void onPositive(MaterialDialog dialog)
 	{
 		AppUtils.logout(context, true);
 	}

@@ -2,9 +2,9 @@ package app.helpers;
 
 import android.content.Context;
 
-import c.a.a.c_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-public final class LogoutDialogListener extends c_2.d_2
+public final class LogoutDialogListener extends MaterialDialog.ButtonCallback
 {
 	public final Context context;
 
@@ -14,15 +14,15 @@ public final class LogoutDialogListener extends c_2.d_2
 	}
 
 	@Override
-	public void a(c_2 dialog)
+	public void onNegative(MaterialDialog dialog)
 	{
 	}
 
 	/**
-	 * Logs out with the redirect flag set; a does nothing.
+	 * Logs out with the redirect flag set; onNegative does nothing.
 	 */
 	@Override
-	public void b(c_2 dialog)
+	public void onPositive(MaterialDialog dialog)
 	{
 		AppUtils.logout(context, true);
 	}

@@ -12,9 +12,9 @@ import pk.valletia.gov.econnect.R;
  */
 public class AddDepartmentClickListener implements View.OnClickListener {
     public final MeetingCreatePresenter owner;
-    public final c.a.a.c_2 activity;
+    public final com.afollestad.materialdialogs.MaterialDialog activity;
 
-    public AddDepartmentClickListener(MeetingCreatePresenter creator, c.a.a.c_2 dialog) {
+    public AddDepartmentClickListener(MeetingCreatePresenter creator, com.afollestad.materialdialogs.MaterialDialog dialog) {
         owner = creator;
         activity = dialog;
     }
@@ -26,7 +26,7 @@ public class AddDepartmentClickListener implements View.OnClickListener {
         if (owner.startPicker != null) {
             owner.startPicker.dismiss();
         }
-        owner.startPicker = new a.c.d.u.h_2(owner.context, 0);
+        owner.startPicker = new android.support.design.widget.BottomSheetDialog(owner.context, 0);
         owner.startPicker.setContentView(R.layout.dialog_add_department);
         // Back press and outside taps do not close it; the close button does.
         owner.startPicker.setCancelable(false);

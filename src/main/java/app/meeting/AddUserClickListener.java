@@ -14,9 +14,9 @@ import pk.valletia.gov.econnect.R;
  */
 public class AddUserClickListener implements View.OnClickListener {
     public final MeetingCreatePresenter owner;
-    public final c.a.a.c_2 activity;
+    public final com.afollestad.materialdialogs.MaterialDialog activity;
 
-    public AddUserClickListener(MeetingCreatePresenter creator, c.a.a.c_2 dialog) {
+    public AddUserClickListener(MeetingCreatePresenter creator, com.afollestad.materialdialogs.MaterialDialog dialog) {
         owner = creator;
         activity = dialog;
     }
@@ -29,7 +29,7 @@ public class AddUserClickListener implements View.OnClickListener {
         if (owner.endPicker != null) {
             owner.endPicker.dismiss();
         }
-        owner.endPicker = new a.c.d.u.h_2(owner.context, 0);
+        owner.endPicker = new android.support.design.widget.BottomSheetDialog(owner.context, 0);
         owner.endPicker.setContentView(R.layout.dialog_add_user);
         owner.endPicker.setCancelable(false);
         // Set before show() so the listener runs for this showing.

@@ -1,6 +1,6 @@
 package app.meeting;
 
-import a.c.i.a.o;
+import android.support.v7.app.AlertDialog;
 
 import android.support.design.widget.Snackbar;
 import android.view.LayoutInflater;
@@ -8,7 +8,7 @@ import android.view.View;
 
 import app.helpers.AppUtils;
 import pk.valletia.gov.econnect.R;
-import pk.valletia.gov.econnect.activity.AddMeetingActivity;
+import pk.valletia.gov.econnect.activity.ModeratorAddMeetingActivity;
 
 /**
  * Lets the user choose camera or file as the attachment source, with at most four attachments.
@@ -27,17 +27,17 @@ public class AttachmentButtonListener implements View.OnClickListener
     {
         // A null list counts as full, so no chooser appears until attachments is set.
         if (presenter.attachments == null || presenter.attachments.size() >= 4)
-            Snackbar.make(presenter.form.rootLayout, "Maximum 4 attachments are allowed.", Snackbar.LENGTH_SHORT).h();
+            Snackbar.make(presenter.form.hostLayout, "Maximum 4 attachments are allowed.", Snackbar.LENGTH_SHORT).show();
         else {
             View view =  LayoutInflater.from(presenter.context).inflate(R.layout.camera_file_dialog,null);
-            final o dialog = new o.a_2(presenter.context).a();
-            dialog.a(view);
-            // Casts the context to AddMeetingActivity, so this choice only works from that screen.
+            final AlertDialog dialog = new AlertDialog.Builder(presenter.context).create();
+            dialog.setView(view);
+            // The context is the ModeratorAddMeetingActivity whose form binds this listener.
             view.findViewById(R.id.ll_camera).setOnClickListener(new View.OnClickListener()
             {
                 @Override public void onClick(View v)
                 {
-                    ((AddMeetingActivity)presenter.context).requestFilePermission();
+                    ((ModeratorAddMeetingActivity) presenter.context).attachmentPicker.methodRequiresPermission();
                     dialog.dismiss();
                 }
             });

@@ -15,12 +15,12 @@ public class DepartmentSheetOnShowListener implements DialogInterface.OnShowList
 
     @Override
     public void onShow(DialogInterface dialogInterface) {
-        // Must be attached only to an a.c.d.u.h_2 dialog, or this cast fails.
-        a.c.d.u.h_2 d = (a.c.d.u.h_2) dialogInterface;
+        // Must be attached only to a BottomSheetDialog, or this cast fails.
+        android.support.design.widget.BottomSheetDialog d = (android.support.design.widget.BottomSheetDialog) dialogInterface;
         FrameLayout bottomSheet = (FrameLayout)
                 d.findViewById(R.id.design_bottom_sheet);
 
         // Runs on every showing and passes STATE_EXPANDED for the design_bottom_sheet container.
-        BottomSheetBehavior.b(bottomSheet).c(BottomSheetBehavior.STATE_EXPANDED);
+        BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 }

@@ -3,14 +3,14 @@ package app.meeting;
 import android.app.ProgressDialog;
 import android.content.Context;
 
-import app.api.ResponseCallback;
+import app.api.ApiResponseListener;
 import pk.valletia.gov.econnect.api.response.ServerResponse;
 
 /**
  * Hides the progress dialog and forwards responses to an optional callback. With none set, a
  * response only hides the dialog.
  */
-public class DialogResponsePresenter implements Presenter, ResponseCallback
+public class DialogResponsePresenter implements Presenter, ApiResponseListener
 {
     public Context                    context;
     public ProgressDialog             progressDialog;

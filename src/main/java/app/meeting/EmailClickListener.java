@@ -29,7 +29,7 @@ public class EmailClickListener implements View.OnClickListener {
                     Pattern.CASE_INSENSITIVE).matcher(input).matches();
         } catch (Exception e) {
             Log.w("AppUtil", "isEmailValid Message = " + e.toString());
-            AppLogger.logException("DebugHelper", e);
+            AppLogger.logError("DebugHelper", e);
             isValid = false;
         }
         if (isValid)

@@ -9,9 +9,9 @@ import pk.valletia.gov.econnect.R;
 
 public class LocalAddDepartmentDialogClickListener implements View.OnClickListener {
     public final MeetingTaskCreator host;
-    public final c.a.a.c_2 alertDialog;
+    public final com.afollestad.materialdialogs.MaterialDialog alertDialog;
 
-    public LocalAddDepartmentDialogClickListener(MeetingTaskCreator host, c.a.a.c_2 alertDialog) {
+    public LocalAddDepartmentDialogClickListener(MeetingTaskCreator host, com.afollestad.materialdialogs.MaterialDialog alertDialog) {
         this.host = host;
         this.alertDialog = alertDialog;
     }
@@ -23,7 +23,7 @@ public class LocalAddDepartmentDialogClickListener implements View.OnClickListen
         // screen.
         if (host.addDepartmentDialog != null)
             host.addDepartmentDialog.dismiss();
-        host.addDepartmentDialog = new a.c.d.u.h_2(host.context,0);
+        host.addDepartmentDialog = new android.support.design.widget.BottomSheetDialog(host.context,0);
         host.addDepartmentDialog.setContentView(R.layout.dialog_add_department);
         host.addDepartmentDialog.setCancelable(false);
         final EditText departmentName = (EditText) host.addDepartmentDialog.findViewById(R.id.et_deaprtment);

@@ -10,9 +10,9 @@ import pk.valletia.gov.econnect.R;
 
 public class LocalAddUserDialogClickListener implements View.OnClickListener {
     public final MeetingTaskCreator host;
-    public final c.a.a.c_2 alertDialog;
+    public final com.afollestad.materialdialogs.MaterialDialog alertDialog;
 
-    public LocalAddUserDialogClickListener(MeetingTaskCreator host, c.a.a.c_2 alertDialog) {
+    public LocalAddUserDialogClickListener(MeetingTaskCreator host, com.afollestad.materialdialogs.MaterialDialog alertDialog) {
         this.host = host;
         this.alertDialog = alertDialog;
     }
@@ -24,7 +24,7 @@ public class LocalAddUserDialogClickListener implements View.OnClickListener {
         // start empty.
         if (host.addUserDialog != null)
             host.addUserDialog.dismiss();
-        host.addUserDialog = new a.c.d.u.h_2(host.context,0);
+        host.addUserDialog = new android.support.design.widget.BottomSheetDialog(host.context,0);
         host.addUserDialog.setContentView(R.layout.dialog_add_user);
         host.addUserDialog.setCancelable(false);
         host.addUserDialog.setOnShowListener(new DepartmentSheetOnShowListener(host));

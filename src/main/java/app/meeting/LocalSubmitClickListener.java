@@ -31,14 +31,14 @@ public class LocalSubmitClickListener implements View.OnClickListener {
                     if (host.meeting != null) {
                         Map<String, String> params = AppUtils.getRequestParams(host.context, true);
                         params.put("task_id", "" + host.meeting.getTaskId());
-                        params.put("task_name", host.form.etTaskName.getText().toString().trim());
-                        params.put("task_description", host.form.etTaskDescription.getText().toString().trim());
+                        params.put("task_name", host.form.titleInput.getText().toString().trim());
+                        params.put("task_description", host.form.descriptionInput.getText().toString().trim());
                         int selectedItems = AppConstants.maxDepartments;
                         // task_assignment keys are added only when more than maxDepartments items
                         // are selected. At or below that count, the update carries no assignments.
-                        if (host.form.spDepartments.getSelectedItems() != null && host.form.spDepartments.getSelectedItems().size() > AppConstants.maxDepartments) {
-                            for (int i = 0; i < host.form.spDepartments.getSelectedItems().size(); i++) {
-                                Departments department = (Departments) ((c.c.a.a_2) host.form.spDepartments.getSelectedItems().get(i)).d;
+                        if (host.form.participantsSpinner.getSelectedItems() != null && host.form.participantsSpinner.getSelectedItems().size() > AppConstants.maxDepartments) {
+                            for (int i = 0; i < host.form.participantsSpinner.getSelectedItems().size(); i++) {
+                                Departments department = (Departments) ((c.c.a.a_2) host.form.participantsSpinner.getSelectedItems().get(i)).d;
                                 // Keys are indexed from 0, so three selections give
                                 // task_assignment[0] to task_assignment[2].
                                 params.put("task_assignment" + "[" + i + "]", String.valueOf(department.getDepartmentId()));
@@ -85,6 +85,6 @@ public class LocalSubmitClickListener implements View.OnClickListener {
             return;
         }
         // Reached only when the connectivity check failed on one of the three paths.
-        AppUtils.showSnackbar(host.form.rootLayout, host.context.getResources().getString(R.string.error_msg_no_internet));
+        AppUtils.showSnackbar(host.form.hostLayout, host.context.getResources().getString(R.string.error_msg_no_internet));
     }
 }

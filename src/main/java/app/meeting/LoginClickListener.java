@@ -62,7 +62,7 @@ public class LoginClickListener implements View.OnClickListener{
 
                 // Tag 10000 must match the code RegisterPresenter checks, or its listener never
                 // hears the result.
-                new ApiClient(presenter.context).service.login(AppUtils.getAppKeyParams(),map)
+                new ApiClient(presenter.context).apiService.login(AppUtils.getAppKeyParams(),map)
                         .enqueue(new ApiCallback<>(presenter,10000,presenter.context));
             }
             else {Log.d("dummy", AppConstants.LOG_TAG);presenter.listener.onMessage("Please enter password.");}

@@ -3,7 +3,7 @@ package app.meeting;
 import android.app.ProgressDialog;
 import android.content.Context;
 
-import app.api.ResponseCallback;
+import app.api.ApiResponseListener;
 import app.databinding.PasswordBaseBinding;
 import pk.valletia.gov.econnect.api.response.ServerResponse;
 import pk.valletia.gov.econnect.api.response.login.LoginResponse;
@@ -12,7 +12,7 @@ import pk.valletia.gov.econnect.api.response.login.LoginResponse;
  * Holds the state of the password screen and routes its responses. Set listener and binding before
  * any toggle click or response arrives.
  */
-public class LoginPresenter implements Presenter, ResponseCallback
+public class LoginPresenter implements Presenter, ApiResponseListener
 {
     public Context context;
     public ProgressDialog progressDialog;

@@ -21,7 +21,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import a.c.d.u.h_2;
+import android.support.design.widget.BottomSheetDialog;
 import a.c.i.a.z;
 import app.api.ApiCallback;
 import app.api.ApiClient;
@@ -63,7 +63,7 @@ public class MeetingCreatePresenter implements Presenter, ApiResponseListener {
     public int retryCount = 0;
     public ArrayList<File> attachments;
 
-    public h_2 startPicker = null, endPicker = null;
+    public BottomSheetDialog startPicker = null, endPicker = null;
     public AllDepartments selectedDepartment = null;
     public List<AllDepartments> departments;
 

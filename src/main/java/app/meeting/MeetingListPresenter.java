@@ -8,8 +8,8 @@ import java.util.Map;
 
 import app.api.ApiCallback;
 import app.api.ApiClient;
-import app.api.ResponseListener;
-import app.databinding.MeetingSelectionEvent;
+import app.api.ApiResponseListener;
+import app.databinding.MeetingListBindingBase;
 import app.helpers.AppUtils;
 import pk.valletia.gov.econnect.api.response.ServerResponse;
 import pk.valletia.gov.econnect.api.response.meetings.MeetingResponse;
@@ -18,7 +18,7 @@ import retrofit2.Call;
 /**
  * Loads pending meetings and hands them to listener under request code 10001.
  */
-public class MeetingListPresenter implements Presenter, ResponseListener {
+public class MeetingListPresenter implements Presenter, ApiResponseListener {
 
     public Context context;
     public MeetingListListener listener;
@@ -42,12 +42,12 @@ public class MeetingListPresenter implements Presenter, ResponseListener {
         // Only pending meetings are requested.
         params.put("status", "pending");
 
-        Call<MeetingResponse> cal = new ApiClient(context).api
+        Call<MeetingResponse> cal = new ApiClient(context).apiService
                 .meetingResponse(AppUtils.getAppKeyParams(), params);
         cal.enqueue(new ApiCallback<>(this, 10001, context));
     }
 
-    public void handleSelection(MeetingSelectionEvent event) {
+    public void handleSelection(MeetingListBindingBase event) {
     }
 
     public void showProgress(String message, int max) {

@@ -52,17 +52,17 @@ public class MeetingSaveClickListener implements View.OnClickListener {
                     params.put("task_description", owner.form.descriptionInput.getText().toString().trim());
                     int hostId = AppConstants.ZERO;
 
-                    if (owner.form.hostSpinner.getSelectedItems() != null && owner.form.hostSpinner.getSelectedItems().size() > AppConstants.ZERO) {
-                        // Selected host items become task_assignment[0] to task_assignment[n-1] in
+                    if (owner.form.participantsSpinner.getSelectedItems() != null && owner.form.participantsSpinner.getSelectedItems().size() > AppConstants.ZERO) {
+                        // Selected participants become task_assignment[0] to task_assignment[n-1] in
                         // selection order.
-                        for (int i = 0; i < owner.form.hostSpinner.getSelectedItems().size(); i++) {
-                            Departments dept = (Departments) ((c.c.a.a_2) owner.form.hostSpinner.getSelectedItems().get(i)).d;
+                        for (int i = 0; i < owner.form.participantsSpinner.getSelectedItems().size(); i++) {
+                            Departments dept = (Departments) ((c.c.a.a_2) owner.form.participantsSpinner.getSelectedItems().get(i)).d;
                             params.put("task_assignment[" + i + "]", String.valueOf(dept.getDepartmentId()));
                         }
                     }
                     owner.showProgress("Updating meeting...", 100);
 
-                    Call<ServerResponse> cal = new ApiClient().api
+                    Call<ServerResponse> cal = new ApiClient().apiService
                             .updateMeeting(AppUtils.getAppKeyParams(), params);
                     // Update and reschedule share request code 10007, so the callback cannot tell
                     // them apart by code.
@@ -78,7 +78,7 @@ public class MeetingSaveClickListener implements View.OnClickListener {
                     params.put("task_end_time", MeetingCreatePresenter.formatTime(owner.endDate));
                     owner.showProgress("Reschedule meeting...", 100);
 
-                    Call<ServerResponse> cal = new ApiClient().api
+                    Call<ServerResponse> cal = new ApiClient().apiService
                             .rescheduleMeeting(AppUtils.getAppKeyParams(), params);
                     cal.enqueue(new ApiCallback<>(owner, 10007, owner.context));
                 }

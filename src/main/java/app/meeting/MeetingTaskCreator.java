@@ -23,8 +23,8 @@ import okhttp3.RequestBody;
 
 import app.api.ApiCallback;
 import app.api.ApiClient;
-import app.api.ResponseListener;
-import app.api.UploadProgressListener;
+import app.api.ApiResponseListener;
+import app.api.UploadCallback;
 import app.databinding.MeetingFormBindingBase;
 import app.helpers.AppConstants;
 import app.helpers.AppPreference;
@@ -39,7 +39,7 @@ import retrofit2.Call;
  * Builds a new meeting task as multipart form parts, sends it with up to five attachments and
  * reports the outcome to listener.
  */
-public class MeetingTaskCreator implements Presenter, ResponseListener {
+public class MeetingTaskCreator implements Presenter, ApiResponseListener {
 
     public Context context;
     public MeetingFormBindingBase form;
@@ -49,7 +49,7 @@ public class MeetingTaskCreator implements Presenter, ResponseListener {
     public Map<String, RequestBody> requestParts;
     public Meetings meeting;
     public MeetingTaskListener listener;
-    public a.c.d.u.h_2 addDepartmentDialog = null, addUserDialog = null;
+    public android.support.design.widget.BottomSheetDialog addDepartmentDialog = null, addUserDialog = null;
     public List<AllDepartments> departments;
     public AllDepartments selectedDepartment = null;
     public ArrayList<File> attachments;
@@ -259,7 +259,7 @@ public class MeetingTaskCreator implements Presenter, ResponseListener {
      * Builds the attachment parts off the main thread and enqueues the create call. The result
      * arrives through onSuccess or onError, not through onPostExecute.
      */
-    public class AttachmentUploadTask extends AsyncTask<Void, Integer, Boolean> implements UploadProgressListener {
+    public class AttachmentUploadTask extends AsyncTask<Void, Integer, Boolean> implements UploadCallback {
         public ArrayList<File> files;
         public long totalBytes = 0;
 
@@ -303,7 +303,7 @@ public class MeetingTaskCreator implements Presenter, ResponseListener {
             }
 
             // Unused slots stay null, and Retrofit leaves out null @Part arguments.
-            Call<ServerResponse> cal = new ApiClient().api
+            Call<ServerResponse> cal = new ApiClient().apiService
                     .createTask(requestParts, part1, part2, part3, part4, part5);
             cal.enqueue(new ApiCallback<>(MeetingTaskCreator.this, 10004, context));
             // Always true, because enqueue only schedules the call.

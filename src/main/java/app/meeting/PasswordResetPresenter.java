@@ -3,7 +3,7 @@ package app.meeting;
 import android.app.ProgressDialog;
 import android.content.Context;
 
-import app.api.ResponseCallback;
+import app.api.ApiResponseListener;
 import app.databinding.MeetingDetailBinding;
 import pk.valletia.gov.econnect.api.response.ServerResponse;
 
@@ -11,7 +11,7 @@ import pk.valletia.gov.econnect.api.response.ServerResponse;
  * Shows progress for password-reset calls and reports the outcome to its Callback. Set listener
  * before a response arrives.
  */
-public class PasswordResetPresenter implements Presenter, ResponseCallback
+public class PasswordResetPresenter implements Presenter, ApiResponseListener
 {
     public Context context;
     public ProgressDialog progressDialog;

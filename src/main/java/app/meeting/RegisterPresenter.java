@@ -3,7 +3,7 @@ package app.meeting;
 import android.app.ProgressDialog;
 import android.content.Context;
 
-import app.api.ResponseCallback;
+import app.api.ApiResponseListener;
 import app.databinding.SignInBinding;
 import pk.valletia.gov.econnect.api.response.ServerResponse;
 import pk.valletia.gov.econnect.api.response.login.LoginResponse;
@@ -12,7 +12,7 @@ import pk.valletia.gov.econnect.api.response.login.LoginResponse;
  * Routes sign-in responses to its Callback, which also receives validation messages. Set listener
  * and binding before use.
  */
-public class RegisterPresenter implements Presenter, ResponseCallback
+public class RegisterPresenter implements Presenter, ApiResponseListener
 {
     public Context context;
     public ProgressDialog progressDialog;

@@ -60,12 +60,12 @@ public class ResetPasswordClickListener implements View.OnClickListener {
             } else {
                 // The confirm field is too short or empty. The message goes to both the snackbar
                 // and that field's error.
-                AppUtils.showSnackbar(owner.binding.passwordContainer, "Password must be atleast " + 8 + " characters long");
+                AppUtils.showSnackbar(owner.binding.rootLayout, "Password must be atleast " + 8 + " characters long");
                 owner.binding.confirmPasswordInput.setError("Password must be atleast " + 8 + " characters long");
                 focusField = owner.binding.confirmPasswordInput;
             }
         } else {
-            AppUtils.showSnackbar(owner.binding.passwordContainer, "Password must be atleast " + 8 + " characters long");
+            AppUtils.showSnackbar(owner.binding.rootLayout, "Password must be atleast " + 8 + " characters long");
             owner.binding.passwordInput.setError("Password must be atleast " + 8 + " characters long");
             focusField = owner.binding.passwordInput;
         }

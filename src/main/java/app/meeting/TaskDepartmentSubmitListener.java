@@ -8,7 +8,7 @@ import java.util.Map;
 import app.api.ApiCallback;
 import app.api.ApiClient;
 import app.helpers.AppUtils;
-import pk.valletia.gov.econnect.api.response.ServerResponse;
+import pk.valletia.gov.econnect.api.response.adddepartment.AddDepartmentResponse;
 import retrofit2.Call;
 
 /**
@@ -37,7 +37,7 @@ public class TaskDepartmentSubmitListener implements View.OnClickListener {
             params.put("department_name", nameInput.getText().toString());
             owner.showProgress("Adding Department...", 100);
 
-            Call<ServerResponse> cal = new ApiClient().api
+            Call<AddDepartmentResponse> cal = new ApiClient().apiService
                     .createDepartment(AppUtils.getAppKeyParams(), params);
             cal.enqueue(new ApiCallback<>(owner, 10013, owner.context));
         }

@@ -20,7 +20,7 @@ import app.databinding.EmailBinding;
 import app.helpers.AppConstants;
 import app.helpers.AppUtils;
 
-import c.a.a.c_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import pk.valletia.gov.econnect.R;
 import pk.valletia.gov.econnect.activity.ResetPasswordActivity;
@@ -39,7 +39,7 @@ public class VerificationPresenter implements Presenter, View.OnClickListener, A
 
     public ProgressDialog progressDialog;
 
-    public c_2 verifyDialog;
+    public MaterialDialog verifyDialog;
     public CustomTextView resendButton, verifyButton, closeButton;
     public CustomEditText codeInput;
 
@@ -102,15 +102,15 @@ public class VerificationPresenter implements Presenter, View.OnClickListener, A
                     AppUtils.showToast(context, res.getMessage());
                     // Built once, so the click listeners are registered only once.
                     if (verifyDialog == null) {
-                        c_2.c_3 builder = new c_2.c_3(context);
-                        builder.u = false;
-                        builder.a(R.layout.dialog_verification_code);
-                        verifyDialog = builder.a();
-                        closeButton = (CustomTextView) verifyDialog.t.findViewById(R.id.btn_close);
-                        codeInput = (CustomEditText) verifyDialog.t.findViewById(R.id.et_verify_code);
+                        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+                        builder.cancelable(false);
+                        builder.customView(R.layout.dialog_verification_code, false);
+                        verifyDialog = builder.build();
+                        closeButton = (CustomTextView) verifyDialog.getView().findViewById(R.id.btn_close);
+                        codeInput = (CustomEditText) verifyDialog.getView().findViewById(R.id.et_verify_code);
                         verifyButton = (CustomTextView)
-                                verifyDialog.t.findViewById(R.id.btn_verify);
-                        resendButton = (CustomTextView) verifyDialog.t.findViewById(R.id.tv_send_code);
+                                verifyDialog.getView().findViewById(R.id.btn_verify);
+                        resendButton = (CustomTextView) verifyDialog.getView().findViewById(R.id.tv_send_code);
                         closeButton.setOnClickListener(this);
                         verifyButton.setOnClickListener(this);
                         resendButton.setOnClickListener(this);

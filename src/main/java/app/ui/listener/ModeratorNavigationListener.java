@@ -29,7 +29,7 @@ public class ModeratorNavigationListener implements NavigationView.OnNavigationI
             // Only the calendar entry is stored, so later entries can re-check it.
             activity.checkedMenuItem = item;
             activity.showDashboard();
-            activity.binding.drawerLayout.b();
+            activity.binding.drawerLayout.closeDrawers();
         }
         if( item.getItemId() == R.id.nav_meeting_initiated )
         {
@@ -39,7 +39,7 @@ public class ModeratorNavigationListener implements NavigationView.OnNavigationI
                 activity.checkedMenuItem.setChecked(true);
             }
             activity.openMeetingList("Total Requested", "");
-            activity.binding.drawerLayout.b();
+            activity.binding.drawerLayout.closeDrawers();
         }
         if( item.getItemId() == R.id.nav_meeting_invited )
         {
@@ -48,7 +48,7 @@ public class ModeratorNavigationListener implements NavigationView.OnNavigationI
                 activity.checkedMenuItem.setChecked(true);
             }
             activity.openMeetingList("Total Invites", "");
-            activity.binding.drawerLayout.b();
+            activity.binding.drawerLayout.closeDrawers();
         }
         // Sign-out only asks for confirmation and skips the drawer call the other entries make.
         if( item.getItemId() == R.id.nav_sign_out )

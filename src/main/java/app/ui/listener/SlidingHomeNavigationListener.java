@@ -29,7 +29,7 @@ public class SlidingHomeNavigationListener implements NavigationView.OnNavigatio
             // Only the calendar entry is stored, so later entries can re-check it.
             activity.selectedMenuItem = item;
             activity.showDashboardFragment();
-            activity.binding.drawerLayout.b();
+            activity.binding.drawerLayout.closeDrawers();
         }
         if( item.getItemId() == R.id.nav_meeting_initiated )
         {
@@ -40,7 +40,7 @@ public class SlidingHomeNavigationListener implements NavigationView.OnNavigatio
             }
             // Unlike the moderator list, this passes a third argument naming the list kind.
             activity.openMeetingList("Total Initiated", "","initiated");
-            activity.binding.drawerLayout.b();
+            activity.binding.drawerLayout.closeDrawers();
         }
         if( item.getItemId() == R.id.nav_meeting_invited )
         {
@@ -49,7 +49,7 @@ public class SlidingHomeNavigationListener implements NavigationView.OnNavigatio
                 activity.selectedMenuItem.setChecked(true);
             }
             activity.openMeetingList("Total Invites", "","invites");
-            activity.binding.drawerLayout.b();
+            activity.binding.drawerLayout.closeDrawers();
         }
         // Sign-out only asks for confirmation and skips the drawer call the other entries make.
         if( item.getItemId() == R.id.nav_sign_out )

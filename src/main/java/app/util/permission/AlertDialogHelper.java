@@ -42,7 +42,7 @@ public class AlertDialogHelper {
 
 
     /**
-     * Starts an activity for a result from an Activity, a d_2 or a Fragment host. Any other object
+     * Starts an activity for a result from an Activity, a support Fragment or a Fragment host. Any other object
      * type does nothing.
      */
     @TargetApi(11)
@@ -50,8 +50,8 @@ public class AlertDialogHelper {
         if (object instanceof Activity) {
             ((Activity) object).startActivityForResult(p_intent, p_requestCode);
         }
-        else if (object instanceof a.c.h.a.d_2) {
-            ((a.c.h.a.d_2) object).a(p_intent, p_requestCode);
+        else if (object instanceof android.support.v4.app.Fragment) {
+            ((android.support.v4.app.Fragment) object).startActivityForResult(p_intent, p_requestCode);
         }
         else if (object instanceof Fragment) {
             ((Fragment) object).startActivityForResult(p_intent, p_requestCode);

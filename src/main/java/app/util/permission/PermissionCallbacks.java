@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Receives, per request code, the list of permissions that were denied or granted.
  */
-public interface PermissionCallbacks extends a.c.h.a.a_2.b_2
+public interface PermissionCallbacks extends android.support.v4.app.ActivityCompat.OnRequestPermissionsResultCallback
 {
     void onPermissionsDenied(int requestCode, List<String> perms);
 

@@ -28,8 +28,8 @@ public class RationaleClickListener implements DialogInterface.OnClickListener
 
     public RationaleClickListener(RationaleDialogFragmentCompat dialogFragment, RationaleDialogArgs rational, PermissionCallbacks callbacks)
     {
-        // Falls back to f() when w() returns null.
-        this.mHost = dialogFragment.w() != null ? dialogFragment.w() : dialogFragment.f();
+        // Falls back to getActivity() when getParentFragment() returns null.
+        this.mHost = dialogFragment.getParentFragment() != null ? dialogFragment.getParentFragment() : dialogFragment.getActivity();
         this.rationale = rational;
         this.callbacks = callbacks;
     }

@@ -16,7 +16,7 @@ import app.databinding.MeetingDetailFormBinding;
 import app.databinding.MeetingFormBinding;
 import app.databinding.MeetingListBinding;
 import app.databinding.NavDrawerHomeBinding;
-import app.databinding.NewDashboardBinding;
+import app.databinding.PitbDashboardBinding;
 import app.databinding.PasswordChangeBinding;
 import app.databinding.RecyclerListBinding;
 import app.databinding.RecyclerScreenBinding;
@@ -189,7 +189,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTNEWDASHBOARD: {
           if("layout/fragment_new_dashboard_0".equals(tag)) {
-            return new NewDashboardBinding(component, view);
+            return new PitbDashboardBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_new_dashboard is invalid. Received: " + tag);
         }

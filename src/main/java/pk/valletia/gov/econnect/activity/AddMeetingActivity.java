@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import app.databinding.MeetingFormCompactBindingBase;
 import app.events.EventType;
-import app.events.UpdateDispatcher;
+import app.events.EventBus;
 import app.events.UpdateType;
 import app.helpers.AppUtils;
 import app.helpers.FilePickerHelper;
@@ -38,7 +38,7 @@ import app.ui.listener.AddMeetingCancelListener;
 import app.ui.listener.AddMeetingDismissListener;
 import app.viewholders.MeetingCardViewHolder;
 
-import c.a.a.c_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import c.c.a.a_2;
 
 import com.orm.SugarRecord;
@@ -60,8 +60,8 @@ import pk.valletia.gov.econnect.base.EMeetingApplication;
 
 /**
  * Screen for creating, editing or rescheduling a meeting. State is shared with
- * MeetingCreatePresenter by assigning its public fields: attachments, departments, meeting,
- * editMode, dueDate and endDate.
+ * MeetingCreatePresenter by assigning its public fields: attachments, departments, meetings,
+ * retryCount, dueDate and endDate.
  */
 public class AddMeetingActivity extends EMeetingActivity implements MeetingCreatePresenter.MeetingCreateListener,
         FilePickerHelper.FilePickerCallback, RecyclerItemClickListener.OnItemClickListener {
@@ -174,12 +174,12 @@ public class AddMeetingActivity extends EMeetingActivity implements MeetingCreat
             case R.id.mi_add: {
                 // Offer adding a department or a new user
                 MeetingCreatePresenter createPresenter = presenter;
-                c_2.c_3 builder = new c_2.c_3(createPresenter.context);
-                builder.u = true;
-                builder.a(R.layout.dialog_add);
-                c_2 dialog = builder.a();
-                LinearLayout addDepartmentLayout = (LinearLayout) dialog.t.findViewById(R.id.ll_add_department);
-                LinearLayout addUserLayout = (LinearLayout) dialog.t.findViewById(R.id.ll_add_new_user);
+                MaterialDialog.Builder builder = new MaterialDialog.Builder(createPresenter.context);
+                builder.cancelable(true);
+                builder.customView(R.layout.dialog_add, false);
+                MaterialDialog dialog = builder.build();
+                LinearLayout addDepartmentLayout = (LinearLayout) dialog.getView().findViewById(R.id.ll_add_department);
+                LinearLayout addUserLayout = (LinearLayout) dialog.getView().findViewById(R.id.ll_add_new_user);
                 addDepartmentLayout.setOnClickListener(new AddDepartmentClickListener(createPresenter, dialog));
                 addUserLayout.setOnClickListener(new AddUserClickListener(createPresenter, dialog));
                 dialog.show();
@@ -200,8 +200,8 @@ public class AddMeetingActivity extends EMeetingActivity implements MeetingCreat
             editMode = getIntent().getIntExtra("isEdit", 0);
             meeting = (Meetings) getIntent().getSerializableExtra("meeting");
             assignees = (List<TaskAssignee>) getIntent().getSerializableExtra("assignee");
-            presenter.editMode = editMode;
-            presenter.meeting = meeting;
+            presenter.retryCount = editMode;
+            presenter.meetings = meeting;
             if (editMode == 1) {
                 binding.titleInput.setText(meeting.getTaskName());
                 binding.descriptionInput.setText(meeting.getTaskDescription());
@@ -263,14 +263,14 @@ public class AddMeetingActivity extends EMeetingActivity implements MeetingCreat
         // Request code 1 matches one of the codes forwarded to filePicker in onActivityResult.
         filePicker = new FilePickerHelper((AppCompatActivity) context, null, this, 1);
         LinearLayoutManager layoutManager
-                = new LinearLayoutManager(0, false);
+                = new LinearLayoutManager(this, 0, false);
         binding.recyclerView.setLayoutManager(layoutManager);
-        binding.recyclerView.a(
+        binding.recyclerView.addOnItemTouchListener(
                 new RecyclerItemClickListener(this, this));
     }
 
     @Override
-    public void onAttachmentClick(View v, int position) {
+    public void onItemClick(View v, int position) {
         if (attachments != null) {
             // Positions at or past the end of the list are ignored.
             if (attachments.size() > position) {
@@ -295,7 +295,7 @@ public class AddMeetingActivity extends EMeetingActivity implements MeetingCreat
         // and keep the screen open.
         if (response.getRequestCode() == 10004) {
             if (response.getStatusCode() == 200) {
-                UpdateDispatcher.getInstance().dispatch(EventType.UPDATE_ON_RESUME, UpdateType.UPDATE_ON_RESUME);
+                EventBus.getInstance().dispatch(EventType.UPDATE_ON_RESUME, UpdateType.UPDATE_ON_RESUME);
                 Toast.makeText(this, response.getMessage(), Toast.LENGTH_LONG).show();
                 setResult(RESULT_OK);
                 finish();

@@ -1,7 +1,7 @@
 package pk.valletia.gov.econnect.activity;
 
 import a.b.e_2;
-import a.c.d.u.h_2;
+import android.support.design.widget.BottomSheetDialog;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,9 +14,9 @@ import android.widget.Toast;
 
 import c.f.a.n.i;
 
-import app.emeeting.mobile.core.adapter.MeetingsAdapter;
-import app.emeeting.mobile.core.databinding.ActivityCalendarViewBinding;
-import app.emeeting.mobile.core.presenter.CalendarViewPresenter;
+import app.ui.adapter.MeetingListAdapter;
+import app.databinding.CalendarBinding;
+import app.meeting.SimpleResponsePresenter;
 import app.helpers.AppUtils;
 import app.helpers.RecyclerItemClickListener;
 
@@ -33,14 +33,14 @@ import pk.valletia.gov.econnect.R;
 import pk.valletia.gov.econnect.api.response.meetings.Meetings;
 import pk.valletia.gov.econnect.base.EMeetingActivity;
 
-public class CalendarViewActivity extends EMeetingActivity implements View.OnClickListener, CalendarViewPresenter.Listener
+public class CalendarViewActivity extends EMeetingActivity implements View.OnClickListener, SimpleResponsePresenter.MessageListener
 {
 	
-	public ActivityCalendarViewBinding binding;
-	public CalendarViewPresenter  presenter;
-	public MeetingsAdapter meetingAdapter;
+	public CalendarBinding binding;
+	public SimpleResponsePresenter  presenter;
+	public MeetingListAdapter meetingAdapter;
 	public Context activityContext;
-	public h_2 meetingDialog = null;
+	public BottomSheetDialog meetingDialog = null;
 	
 	public ArrayList<Object> meetings;
 
@@ -50,7 +50,7 @@ public class CalendarViewActivity extends EMeetingActivity implements View.OnCli
 		{
 			meetingDialog.dismiss();
 		}
-		meetingDialog = new h_2(activityContext, 0);
+		meetingDialog = new BottomSheetDialog(activityContext, 0);
 		meetingDialog.setContentView(R.layout.dialog_meeting_list);
 		meetingDialog.setCancelable(true);
 		
@@ -79,7 +79,7 @@ public class CalendarViewActivity extends EMeetingActivity implements View.OnCli
 			}
 		}));
 		
-		meetingAdapter = new MeetingsAdapter(meetings, CalendarViewActivity.this);
+		meetingAdapter = new MeetingListAdapter(meetings, CalendarViewActivity.this);
 		meetingRecycler.setAdapter(meetingAdapter);
 		
 		if (!((Activity) activityContext).isFinishing())
@@ -93,17 +93,17 @@ public class CalendarViewActivity extends EMeetingActivity implements View.OnCli
 	
 	public void initViews()
 	{
-		binding = (ActivityCalendarViewBinding) e_2.a(this, R.layout.activity_calendar_view);
-		presenter = new CalendarViewPresenter(this);
+		binding = (CalendarBinding) e_2.a(this, R.layout.activity_calendar_view);
+		presenter = new SimpleResponsePresenter(this);
 		presenter.listener = this;
-		binding.setPresenter(presenter);
-		presenter.setBinding(binding);
+		binding.setViewModel(presenter);
+		presenter.handleEvent(binding);
 	}
 
 	@Override
 	public void onMessage(String message)
 	{
-		AppUtils.showMessage(binding.calendarContainer, message);
+		AppUtils.showSnackbar(binding.calendarContainer, message);
 	}
 	
 	@Override public void onActivityResult(int requestCode, int resultCode, Intent data)

@@ -4,24 +4,24 @@ import a.b.e_2;
 
 import android.os.Bundle;
 
-import app.emeeting.mobile.core.databinding.ActivityForgotPasswordBinding;
-import app.emeeting.mobile.core.presenter.ForgotPasswordPresenter;
+import app.databinding.EmailBinding;
+import app.meeting.VerificationPresenter;
 
 import pk.valletia.gov.econnect.R;
 import pk.valletia.gov.econnect.base.EMeetingActivity;
 
-public class ForgotPasswordActivity extends EMeetingActivity implements ForgotPasswordPresenter.Listener
+public class ForgotPasswordActivity extends EMeetingActivity implements VerificationPresenter.VerificationListener
 {
-	public ActivityForgotPasswordBinding binding;
-	public ForgotPasswordPresenter      presenter;
+	public EmailBinding binding;
+	public VerificationPresenter      presenter;
 	
 	public void initViews()
 	{
-		binding = (ActivityForgotPasswordBinding) e_2.a(this, R.layout.activity_forgot_password);
-		presenter = new ForgotPasswordPresenter(this);
+		binding = (EmailBinding) e_2.a(this, R.layout.activity_forgot_password);
+		presenter = new VerificationPresenter(this);
 		presenter.setListener(this);
 		presenter.meetingPresenter = binding;
-		binding.setPresenter(presenter);
+		binding.setModel(presenter);
 	}
 	
 	@Override public void onCreate(Bundle savedInstanceState)

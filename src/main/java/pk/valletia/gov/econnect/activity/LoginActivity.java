@@ -7,41 +7,41 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
 
-import c.l.d_2;
+import com.orm.SugarRecord;
 
-import app.emeeting.mobile.core.callbacks.BackgroundTaskCallback;
-import app.emeeting.mobile.core.databinding.ActivityLoginBinding;
-import app.emeeting.mobile.core.presenter.LoginPresenter;
-import app.emeeting.mobile.core.tasks.BackgroundTask;
+import app.task.callback.TaskCallback;
+import app.databinding.SignInBinding;
+import app.meeting.RegisterPresenter;
+import app.task.CallbackTask;
 import app.helpers.AppUtils;
-import app.emeeting.mobile.core.utils.PreferenceUtils;
+import app.helpers.AppPreference;
 
 import pk.valletia.gov.econnect.R;
 import pk.valletia.gov.econnect.api.response.ServerResponse;
 import pk.valletia.gov.econnect.api.response.login.LoginResponse;
 import pk.valletia.gov.econnect.base.EMeetingActivity;
 
-public class LoginActivity extends EMeetingActivity implements LoginPresenter.Listener
+public class LoginActivity extends EMeetingActivity implements RegisterPresenter.Callback
 {
 	
-	public ActivityLoginBinding binding;
-	public LoginPresenter presenter;
+	public SignInBinding binding;
+	public RegisterPresenter presenter;
 	public Context activityContext;
 	
 	public void initViews()
 	{
-		binding = (ActivityLoginBinding) e_2.a(this, R.layout.activity_login);
-		presenter = new LoginPresenter(this);
+		binding = (SignInBinding) e_2.a(this, R.layout.activity_login);
+		presenter = new RegisterPresenter(this);
 		presenter.listener = this;
 		presenter.binding = binding;
-		binding.setPresenter(presenter);
+		binding.setModel(presenter);
 		binding.phoneText.setText(Html.fromHtml("04212345678<br><small>ext: 1111, 2222</small>"));
 	}
 	
 	@Override
 	public void onMessage(String message)
 	{
-		AppUtils.showMessage(binding.forgotContainer, message);
+		AppUtils.showSnackbar(binding.forgotContainer, message);
 	}
 	
 	@Override
@@ -50,26 +50,26 @@ public class LoginActivity extends EMeetingActivity implements LoginPresenter.Li
 		
 		if (response.getStatusCode() == 200 && response.getData() != null)
 		{
-			BackgroundTask saveInBackground = new BackgroundTask(new BackgroundTaskCallback()
+			CallbackTask saveInBackground = new CallbackTask(new TaskCallback()
 			{
 				@Override
 				public void runInBackground()
 				{
 					AppUtils.setModeratorMode(LoginActivity.this, false);
-					PreferenceUtils.putBoolean(activityContext, true, "user_login");
+					AppPreference.putBoolean(activityContext, true, "user_login");
 					
-					PreferenceUtils.putString(activityContext, response.getData().getUserInfo().getName(), "name");
-					PreferenceUtils.putString(activityContext, response.getData().getUserInfo().getAccessToken(), "user_access_token");
-					PreferenceUtils.putString(activityContext, "" + response.getData().getUserInfo().getUId(), "user_id");
-					PreferenceUtils.putString(activityContext, "" + response.getData().getUserInfo().getDepartmentId(), "u_department_id");
-					PreferenceUtils.putString(activityContext, "" + response.getData().getUserInfo().getSubDepartmentId(), "sub_department_id");
-					PreferenceUtils.putString(activityContext, "" + response.getData().getUserInfo().getRoleId(), "role_id");
-					PreferenceUtils.putString(activityContext, binding.passwordField.getText().toString(), "user_password");
+					AppPreference.putString(activityContext, response.getData().getUserInfo().getName(), "name");
+					AppPreference.putString(activityContext, response.getData().getUserInfo().getAccessToken(), "user_access_token");
+					AppPreference.putString(activityContext, "" + response.getData().getUserInfo().getUId(), "user_id");
+					AppPreference.putString(activityContext, "" + response.getData().getUserInfo().getDepartmentId(), "u_department_id");
+					AppPreference.putString(activityContext, "" + response.getData().getUserInfo().getSubDepartmentId(), "sub_department_id");
+					AppPreference.putString(activityContext, "" + response.getData().getUserInfo().getRoleId(), "role_id");
+					AppPreference.putString(activityContext, binding.passwordField.getText().toString(), "user_password");
 					
 					response.getData().getUserInfo().save();
 					
-					d_2.saveInTx(response.getData().getDepartments());
-					d_2.saveInTx(response.getData().getAllDepartments());
+					SugarRecord.saveInTx(response.getData().getDepartments());
+					SugarRecord.saveInTx(response.getData().getAllDepartments());
 				}
 				
 				@Override
@@ -78,7 +78,7 @@ public class LoginActivity extends EMeetingActivity implements LoginPresenter.Li
 					presenter.dismissProgress();
 					Class destination = null;
 					destination = SlidingHomeActivity.class;
-					if (PreferenceUtils.getString(LoginActivity.this, "role_id").equalsIgnoreCase("2"))
+					if (AppPreference.getString(LoginActivity.this, "role_id").equalsIgnoreCase("2"))
 					{
 						destination = ModeratorActivity.class;
 					}

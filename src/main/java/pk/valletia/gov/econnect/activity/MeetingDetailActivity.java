@@ -21,8 +21,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import a.c.d.u.h_2;
-import c.a.a.c_2;
+import android.support.design.widget.BottomSheetDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.events.EventBus;
 import app.events.EventType;
@@ -35,8 +35,8 @@ import app.meeting.PasswordResetPresenter;
 import app.ui.adapter.AttachmentNewAdapter;
 import app.ui.adapter.ParticipantAdapter;
 import app.viewholders.MeetingCardViewHolder;
-import app.main.shared.core.api.ApiCallback;
-import app.main.shared.core.api.ApiClient;
+import app.api.ApiCallback;
+import app.api.ApiClient;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -60,8 +60,8 @@ public class MeetingDetailActivity extends EMeetingActivity implements PasswordR
     public ParticipantAdapter assigneeAdapter;
     public ArrayList<Object> assigneeItems;
 
-    public h_2 agendaDialog = null, approveDialog = null;
-    public c_2 cancelDialog = null;
+    public BottomSheetDialog agendaDialog = null, approveDialog = null;
+    public MaterialDialog cancelDialog = null;
     public CustomTextView closeButton, cancelMeetingButton;
     public CustomEditText reasonInput;
     public PasswordResetPresenter presenter;
@@ -83,7 +83,7 @@ public class MeetingDetailActivity extends EMeetingActivity implements PasswordR
             binding.descriptionText.setText(meeting.getTaskDescription());
 
             if (meeting.getTaskDueDate() != null && !meeting.getTaskDueDate().equalsIgnoreCase("")) {
-                binding.dueDateText.setText(AppUtils.formatDate(meeting.getTaskDueDate()));
+                binding.startDateText.setText(AppUtils.formatDate(meeting.getTaskDueDate()));
             }
             if (meeting.getTaskEndDate() != null && !meeting.getTaskEndDate().equalsIgnoreCase("")) {
                 binding.endDateText.setText(AppUtils.formatDate(meeting.getTaskEndDate()));
@@ -161,12 +161,12 @@ public class MeetingDetailActivity extends EMeetingActivity implements PasswordR
         // Uses the attachments field filled by readIntentExtras, not anything from the meeting
         // argument.
         if (attachments != null && attachments.size() > 0) {
-            binding.noAttachmentsText.setVisibility(View.GONE);
+            binding.noResultAttachmentText.setVisibility(View.GONE);
             binding.attachmentList.setVisibility(View.VISIBLE);
             attachmentAdapter = new AttachmentNewAdapter(attachments, this);
             binding.attachmentList.setAdapter(attachmentAdapter);
         } else {
-            binding.noAttachmentsText.setVisibility(View.VISIBLE);
+            binding.noResultAttachmentText.setVisibility(View.VISIBLE);
             binding.attachmentList.setVisibility(View.GONE);
         }
 
@@ -221,7 +221,7 @@ public class MeetingDetailActivity extends EMeetingActivity implements PasswordR
                 params.put("task_cancel_reason", reason);
                 // Request code 10005 sends the reply to the cancel branch of onResult. The dialog
                 // closes right after sending, not after the reply.
-                new ApiClient(presenter.context).service.cancelMeeting(AppUtils.getAuthHeader(), params).enqueue(new ApiCallback<>(presenter, 10005, presenter.context));
+                new ApiClient(presenter.context).apiService.cancelMeeting(AppUtils.getAppKeyParams(), params).enqueue(new ApiCallback<>(presenter, 10005, presenter.context));
                 if (cancelDialog != null)
                     cancelDialog.dismiss();
                 break;
@@ -305,13 +305,13 @@ public class MeetingDetailActivity extends EMeetingActivity implements PasswordR
                 // The cancel dialog is built once and reused. Its views and listeners are bound
                 // only on that first build.
                 if (cancelDialog == null) {
-                    c_2.c_3 dialogBuilder = new c_2.c_3(context);
-                    dialogBuilder.u = false;
-                    dialogBuilder.a(R.layout.dialog_cancel_meeting);
-                    cancelDialog = dialogBuilder.a();
-                    closeButton = (CustomTextView) cancelDialog.t.findViewById(R.id.btn_close);
-                    reasonInput = (CustomEditText) cancelDialog.t.findViewById(R.id.et_reason);
-                    cancelMeetingButton = (CustomTextView) cancelDialog.t.findViewById(R.id.btn_cancel_meeting);
+                    MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(context);
+                    dialogBuilder.cancelable(false);
+                    dialogBuilder.customView(R.layout.dialog_cancel_meeting, false);
+                    cancelDialog = dialogBuilder.build();
+                    closeButton = (CustomTextView) cancelDialog.getView().findViewById(R.id.btn_close);
+                    reasonInput = (CustomEditText) cancelDialog.getView().findViewById(R.id.et_reason);
+                    cancelMeetingButton = (CustomTextView) cancelDialog.getView().findViewById(R.id.btn_cancel_meeting);
                     cancelMeetingButton.setText(AppPreference.getString(this, "role_id").equalsIgnoreCase("2") ? "Reject" : "Cancel Meeting");
                     closeButton.setOnClickListener(this);
                     cancelMeetingButton.setOnClickListener(this);
@@ -362,21 +362,21 @@ public class MeetingDetailActivity extends EMeetingActivity implements PasswordR
         binding = (MeetingDetailBinding) a.b.e_2.a(this, R.layout.activity_meeting_detail);
         presenter = new PasswordResetPresenter(this);
         presenter.listener = this;
-        binding.setPresenter(presenter);
+        binding.setViewModel(presenter);
         presenter.handleUpdate(binding);
 
         // Both the assignee and attachment grids show three items per row.
         final GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
-        binding.assigneeList.setLayoutManager(layoutManager);
+        binding.participantsList.setLayoutManager(layoutManager);
 
         final GridLayoutManager layoutManager1 = new GridLayoutManager(this, 3);
         binding.attachmentList.setLayoutManager(layoutManager1);
-        binding.attachmentList.a(new RecyclerItemClickListener(this, this));
+        binding.attachmentList.addOnItemTouchListener(new RecyclerItemClickListener(this, this));
 
         binding.startMeetingLayout.setOnClickListener(this);
         binding.dataContainer.setOnClickListener(this);
-        binding.detailsTab.setOnClickListener(this);
-        binding.filesTab.setOnClickListener(this);
+        binding.detailText.setOnClickListener(this);
+        binding.filesText.setOnClickListener(this);
 
         binding.approveIcon.setOnClickListener(this);
     }
@@ -388,7 +388,7 @@ public class MeetingDetailActivity extends EMeetingActivity implements PasswordR
         if (agendaDialog != null) {
             agendaDialog.dismiss();
         }
-        agendaDialog = new h_2(context, 0);
+        agendaDialog = new BottomSheetDialog(context, 0);
         agendaDialog.setContentView(R.layout.dialog_agenda_detail);
         agendaDialog.setCancelable(true);
         TextView agendaText = (TextView) agendaDialog.findViewById(R.id.tv_description);
@@ -405,7 +405,7 @@ public class MeetingDetailActivity extends EMeetingActivity implements PasswordR
         if (approveDialog != null) {
             approveDialog.dismiss();
         }
-        approveDialog = new h_2(context, 0);
+        approveDialog = new BottomSheetDialog(context, 0);
         approveDialog.setContentView(R.layout.dialog_approve_meeting);
         // Not cancelable, so only the close button or a successful approval ends it.
         approveDialog.setCancelable(false);
@@ -415,10 +415,10 @@ public class MeetingDetailActivity extends EMeetingActivity implements PasswordR
         approveDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialogInterface) {
-                h_2 d = (h_2) dialogInterface;
+                BottomSheetDialog d = (BottomSheetDialog) dialogInterface;
                 FrameLayout bottomSheet = (FrameLayout) d.findViewById(R.id.design_bottom_sheet);
                 BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
-                bottomSheetBehavior.c(BottomSheetBehavior.STATE_EXPANDED);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
         final RadioGroup meetingTypeGroup = (RadioGroup) approveDialog.findViewById(R.id.rg_meeting_type);
@@ -463,7 +463,7 @@ public class MeetingDetailActivity extends EMeetingActivity implements PasswordR
                     meetingPresenter.showProgress("Approving meeting...", 100);
                     // Request code 10009 routes the reply to the approve branch of onResult. The
                     // dialog stays open until that reply finishes the activity.
-                    new ApiClient(meetingPresenter.context).service.approveMeeting(AppUtils.getAuthHeader(), params).enqueue(new ApiCallback<>(meetingPresenter, 10009, meetingPresenter.context));
+                    new ApiClient(meetingPresenter.context).apiService.approveMeeting(AppUtils.getAppKeyParams(), params).enqueue(new ApiCallback<>(meetingPresenter, 10009, meetingPresenter.context));
                 }else
                 {
                     AppUtils.showToast(MeetingDetailActivity.this, "Please select meeting type");
@@ -488,21 +488,21 @@ public class MeetingDetailActivity extends EMeetingActivity implements PasswordR
 
     public void showAssignees() {
         if (assigneeItems != null && assigneeItems.size() > 0) {
-            binding.assigneeList.setVisibility(View.VISIBLE);
-            binding.noAssigneesText.setVisibility(View.GONE);
+            binding.participantsList.setVisibility(View.VISIBLE);
+            binding.noResultText.setVisibility(View.GONE);
 
             assigneeAdapter = new ParticipantAdapter(assigneeItems, this);
-            binding.assigneeList.setAdapter(assigneeAdapter);
+            binding.participantsList.setAdapter(assigneeAdapter);
 
 
         } else {
-            binding.assigneeList.setVisibility(View.GONE);
-            binding.noAssigneesText.setVisibility(View.VISIBLE);
+            binding.participantsList.setVisibility(View.GONE);
+            binding.noResultText.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    public void openAttachment(View v, int position) {
+    public void onItemClick(View v, int position) {
         // Guards the index, so a tap past the end of the list does nothing.
         if (attachments != null && attachments.size() > position) {
             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(((TaskAttachments) attachments.get(position)).getFileName()));
@@ -513,19 +513,19 @@ public class MeetingDetailActivity extends EMeetingActivity implements PasswordR
 
     @Override
     public void onMessage(String message) {
-        AppUtils.showSnackbar(binding.rootView, message);
+        AppUtils.showSnackbar(binding.rootLayout, message);
     }
 
     public void selectTab(boolean isDetail) {
-        binding.detailsTab.setSelected(isDetail);
-        binding.filesTab.setSelected(!isDetail);
+        binding.detailText.setSelected(isDetail);
+        binding.filesText.setSelected(!isDetail);
 
         // The selected tab is raised to elevation 5 and the other is flat at 0.
-        binding.detailsTab.setElevation(isDetail ? 5.0f : 0.0f);
-        binding.filesTab.setElevation(isDetail ? 0.0f : 5.0f);
+        binding.detailText.setElevation(isDetail ? 5.0f : 0.0f);
+        binding.filesText.setElevation(isDetail ? 0.0f : 5.0f);
 
-        binding.detailsContent.setVisibility(isDetail ? View.VISIBLE : View.GONE);
-        binding.filesContent.setVisibility(isDetail ? View.GONE : View.VISIBLE);
+        binding.detailLayout.setVisibility(isDetail ? View.VISIBLE : View.GONE);
+        binding.filesLayout.setVisibility(isDetail ? View.GONE : View.VISIBLE);
     }
 
     public void openLink(String link) {
@@ -588,7 +588,7 @@ public class MeetingDetailActivity extends EMeetingActivity implements PasswordR
     public void onCreate(Bundle savedInstanceState) {
         // Order matters: context is set before the views that dialogs rely on. The binding must
         // exist before the toolbar and before intent data is shown.
-        super.onCreate(savedInstanceState, this);
+        super.initActivity(savedInstanceState, this);
         context = this;
         setupViews();
         setupToolbar(binding.toolbar, "Meeting Detail");
@@ -637,6 +637,12 @@ public class MeetingDetailActivity extends EMeetingActivity implements PasswordR
             if (meeting != null) {
                 showMeeting(meeting, assignees);
             }
+            // The server's current detail of the meeting replaces what the intent carried.
+            if (id != null) {
+                Map<String, String> params = AppUtils.getRequestParams(this, true);
+                params.put("task_id", id);
+                new ApiClient(this).apiService.getMeetingDetail(AppUtils.getAppKeyParams(), params).enqueue(new ApiCallback<>(presenter, 10002, this));
+            }
 
         }
 
@@ -648,11 +654,11 @@ public class MeetingDetailActivity extends EMeetingActivity implements PasswordR
      */
     public void showNotAvailable() {
         binding.nameText.setText("Not Available");
-        binding.dueDateText.setText("Not Available");
+        binding.startDateText.setText("Not Available");
         binding.descriptionText.setText("Not Available");
 
-        binding.assigneeList.setVisibility(View.GONE);
-        binding.noAssigneesText.setVisibility(View.VISIBLE);
+        binding.participantsList.setVisibility(View.GONE);
+        binding.noResultText.setVisibility(View.VISIBLE);
 
     }
 

@@ -12,9 +12,9 @@ import android.view.MenuItem;
 import android.view.View;
 
 import app.ui.adapter.MeetingListAdapter;
-import app.meetings.client.core.databinding.ActivityMeetingListBinding;
-import app.meetings.client.core.network.ApiCallback;
-import app.meetings.client.core.network.ApiClient;
+import app.databinding.RefreshableListBinding;
+import app.api.ApiCallback;
+import app.api.ApiClient;
 import app.meeting.DialogResponsePresenter;
 import app.helpers.AppUtils;
 import app.helpers.RecyclerItemClickListener;
@@ -35,7 +35,7 @@ import pk.valletia.gov.econnect.base.EMeetingActivity;
 public class MeetingListActivity extends EMeetingActivity implements DialogResponsePresenter.Callback, RecyclerItemClickListener.OnItemClickListener {
 
     // Binding helps to bind the layout
-    public ActivityMeetingListBinding binding;
+    public RefreshableListBinding binding;
     // For Presenter and listener
     public DialogResponsePresenter presenter;
     // For Adapter
@@ -96,9 +96,9 @@ public class MeetingListActivity extends EMeetingActivity implements DialogRespo
         params.put("sub_department_id", subDepartmentId);
         params.put("list_type", listType);
         params.put("status", taskStatus);
-        // Request code 10006 must match the check in onRequestSuccess, or the response is ignored
+        // Request code 10006 must match the check in onSuccess, or the response is ignored
         // there.
-        new ApiClient().service.getMeetings(AppUtils.getAuthToken(), params).enqueue(new ApiCallback<>(presenter, 10006, presenter.context));
+        new ApiClient().apiService.getMeetings(AppUtils.getAppKeyParams(), params).enqueue(new ApiCallback<>(presenter, 10006, presenter.context));
     }
 
     /**
@@ -107,7 +107,7 @@ public class MeetingListActivity extends EMeetingActivity implements DialogRespo
     public void initViews() {
         binding = e_2.a(this, R.layout.activity_meeting_list);
         presenter = new DialogResponsePresenter(this);
-        presenter.listener = this;
+        presenter.callback = this;
         binding.setViewModel(presenter);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
@@ -116,7 +116,7 @@ public class MeetingListActivity extends EMeetingActivity implements DialogRespo
         // spinner is left running.
         binding.swipeRefresh.setEnabled(false);
 
-        binding.recyclerView.a(new RecyclerItemClickListener(this, this));
+        binding.recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, this));
     }
 
     /**
@@ -148,7 +148,7 @@ public class MeetingListActivity extends EMeetingActivity implements DialogRespo
     }
 
     public void showMessage(String message) {
-        Snackbar.a(binding.listContainer, message, Snackbar.LENGTH_SHORT).h();
+        Snackbar.make(binding.listContainer, message, Snackbar.LENGTH_SHORT).show();
     }
 
     public final void showEmptyState(boolean show) {
@@ -158,7 +158,7 @@ public class MeetingListActivity extends EMeetingActivity implements DialogRespo
     }
 
     @Override
-    public void onRequestSuccess(ServerResponse response) {
+    public void onSuccess(ServerResponse response) {
         if (binding.swipeRefresh != null) {
             binding.swipeRefresh.setRefreshing(false);
         }
@@ -184,7 +184,7 @@ public class MeetingListActivity extends EMeetingActivity implements DialogRespo
     }
 
     @Override
-    public void onRequestFailure(ServerResponse response) {
+    public void onFailure(ServerResponse response) {
         showMessage(response.getMessage());
     }
 

@@ -1,10 +1,8 @@
 package pk.valletia.gov.econnect.activity;
 
 import a.b.e_2;
-import a.c.h.a.b_2;
-import a.c.h.a.d_2;
-import a.c.h.a.h_2;
-import a.c.h.a.i;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import a.c.i.a.z;
 
 import android.app.Activity;
@@ -20,18 +18,18 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import app.meetings.client.core.databinding.ActivityModeratorBinding;
-import app.meetings.client.core.drawable.HeaderBackgroundDrawable;
+import app.databinding.DrawerBaseBinding;
+import app.drawable.HeaderBackgroundDrawable;
 import app.ui.listener.ModeratorNavigationListener;
-import app.meetings.client.core.network.ApiCallback;
-import app.meetings.client.core.network.ApiClient;
-import app.meetings.client.core.network.ResponseListener;
+import app.api.ApiCallback;
+import app.api.ApiClient;
+import app.api.ApiResponseListener;
 import app.meeting.NoOpPresenter;
 import app.helpers.AppPreference;
 import app.helpers.AppUtils;
 import app.helpers.IntentKey;
 
-import c.a.a.c_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.Map;
 
@@ -45,7 +43,7 @@ import pk.valletia.gov.econnect.widget.ImageViewRoundedStroke;
 /**
  * Moderator screen contains Calendar Icon and navigation menu.
  */
-public class ModeratorActivity extends EMeetingActivity implements NoOpPresenter.NoOpListener, ResponseListener, View.OnClickListener {
+public class ModeratorActivity extends EMeetingActivity implements NoOpPresenter.NoOpListener, ApiResponseListener, View.OnClickListener {
 
     // Activity context
     public Context context;
@@ -53,14 +51,14 @@ public class ModeratorActivity extends EMeetingActivity implements NoOpPresenter
     // For showing progress dialog
     public ProgressDialog progressDialog;
     /* ********************** MVVM ********************** */
-    public ActivityModeratorBinding binding;
+    public DrawerBaseBinding binding;
     public NoOpPresenter presenter;
     public TextView userNameView;
     public TextView versionView;
     public View headerView;
     // Fragments
     public ModeratorDashboardFragment dashboardFragment = null;
-    public d_2 currentFragment = null;
+    public Fragment currentFragment = null;
     // Background drawable
     public HeaderBackgroundDrawable headerBackground;
     // For resetting the selection of menu item
@@ -94,7 +92,7 @@ public class ModeratorActivity extends EMeetingActivity implements NoOpPresenter
     public void setupHeaderBackground() {
         headerBackground = new HeaderBackgroundDrawable(resources);
         int color = resources.getColor(R.color.white);
-        headerBackground.bodyPaint.setColor(color);
+        headerBackground.paint.setColor(color);
         headerBackground.invalidateSelf();
         binding.calendarIcon.setBackground(headerBackground);
     }
@@ -134,15 +132,15 @@ public class ModeratorActivity extends EMeetingActivity implements NoOpPresenter
 
         Map<String, String> params = AppUtils.getRequestParams(this, true);
         // Request code 10003 is what onSuccess and onFailure check.
-        new ApiClient().service.logout(params).enqueue(new ApiCallback<>(this, 10003, context));
+        new ApiClient().apiService.logout(params).enqueue(new ApiCallback<>(this, 10003, context));
     }
 
     public void showDashboard() {
         // Add Dashboard fragment by default
-        h_2 fragmentManager = f();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         // Does nothing when the dashboard is already in the container, so repeated calls don't
         // replace it again.
-        if (!(f().a(R.id.drawer_content) instanceof ModeratorDashboardFragment)) {
+        if (!(getSupportFragmentManager().findFragmentById(R.id.drawer_content) instanceof ModeratorDashboardFragment)) {
             if (dashboardFragment == null) {
                 dashboardFragment = new ModeratorDashboardFragment();
             }
@@ -150,15 +148,8 @@ public class ModeratorActivity extends EMeetingActivity implements NoOpPresenter
             currentFragment = dashboardFragment;
             // Clear the back stack and replace the content with the dashboard
             if (currentFragment != null) {
-                fragmentManager.a(null, 1);
-                b_2 transaction = new b_2((i) fragmentManager);
-                transaction.a(R.id.drawer_content, currentFragment, null, 2);
-                if (!transaction.j) {
-                    throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-                }
-                transaction.i_3 = true;
-                transaction.k = null;
-                transaction.a();
+                fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                fragmentManager.beginTransaction().replace(R.id.drawer_content, currentFragment).addToBackStack(null).commit();
             } else {
                 Log.e("MainActivity", "Error in creating fragment");
             }
@@ -204,7 +195,7 @@ public class ModeratorActivity extends EMeetingActivity implements NoOpPresenter
         }
         if (response.getRequestCode() == 10003) {
             // Failures for other request codes are dropped without a message.
-            Snackbar.a(binding.contentLayout, response.getMessage(), Snackbar.LENGTH_SHORT).h();
+            Snackbar.make(binding.contentLayout, response.getMessage(), Snackbar.LENGTH_SHORT).show();
         }
     }
 
@@ -222,7 +213,7 @@ public class ModeratorActivity extends EMeetingActivity implements NoOpPresenter
                 if (checkedMenuItem != null) {
                     checkedMenuItem.setChecked(true);
                 }
-                binding.drawerLayout.d(Gravity.START);
+                binding.drawerLayout.openDrawer(Gravity.START);
                 break;
         }
     }
@@ -234,7 +225,7 @@ public class ModeratorActivity extends EMeetingActivity implements NoOpPresenter
                 if (checkedMenuItem != null) {
                     checkedMenuItem.setChecked(true);
                 }
-                binding.drawerLayout.d(Gravity.START);
+                binding.drawerLayout.openDrawer(Gravity.START);
                 return true;
         }
         return super.onOptionsItemSelected(item);
@@ -257,7 +248,7 @@ public class ModeratorActivity extends EMeetingActivity implements NoOpPresenter
         binding.setViewModel(presenter);
 
         versionView = (TextView) binding.navView.findViewById(R.id.tv_version);
-        headerView = binding.navView.b(0);
+        headerView = binding.navView.getHeaderView(0);
         userNameView = (TextView) headerView.findViewById(R.id.tv_user_name);
         versionView = (TextView) headerView.findViewById(R.id.tv_version);
         ImageViewRoundedStroke imageView = (ImageViewRoundedStroke) headerView.findViewById(R.id.ui_user_photo);
@@ -289,45 +280,45 @@ public class ModeratorActivity extends EMeetingActivity implements NoOpPresenter
      * another that starts sign-out.
      */
     public void showConfirmDialog(String message) {
-        c_2.c_3 builder = new c_2.c_3(this);
-        builder.g = message;
-        builder.u = false;
-        builder.c(R.string.btn_ok);
-        builder.b(R.string.btn_cancel);
-        builder.n = getResources().getColor(R.color.app_header_bg);
-        builder.m = getResources().getColor(R.color.app_header_bg);
-        builder.p = new c_2.d_2() {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+        builder.content(message);
+        builder.cancelable(false);
+        builder.positiveText(R.string.btn_ok);
+        builder.negativeText(R.string.btn_cancel);
+        builder.negativeColor(getResources().getColor(R.color.app_header_bg));
+        builder.positiveColor(getResources().getColor(R.color.app_header_bg));
+        builder.callback(new MaterialDialog.ButtonCallback() {
             @Override
-            public void a(c_2 dialog) {
+            public void onNegative(MaterialDialog dialog) {
                 binding.navView.setCheckedItem(R.id.nav_calendar);
                 dialog.dismiss();
             }
 
             @Override
-            public void b(c_2 dialog) {
+            public void onPositive(MaterialDialog dialog) {
                 signOut();
             }
-        };
-        builder.a().show();
+        });
+        builder.build().show();
     }
 
     @Override
     public void onBackPressed() {
         // backStackEntries is 0 when there is no list. The screen pops only while more than one
         // entry remains: with 2 entries it pops to 1, and with 1 or 0 it asks to exit instead.
-        int backStackEntries = (((i) f()).g != null) ? ((i) f()).g.size() : 0;
+        int backStackEntries = getSupportFragmentManager().getBackStackEntryCount();
         if (backStackEntries - 1 > 0) {
-            f().d();
+            getSupportFragmentManager().popBackStack();
             // After a pop that lands on the dashboard, the title, the nav check and the remembered
             // item are reset to match.
-            if (f().a(R.id.drawer_content) instanceof ModeratorDashboardFragment) {
+            if (getSupportFragmentManager().findFragmentById(R.id.drawer_content) instanceof ModeratorDashboardFragment) {
                 setToolbarTitle("Meeting Dashboard");
                 binding.navView.getMenu().findItem(R.id.nav_calendar).setChecked(true);
                 checkedMenuItem = binding.navView.getCheckedItem();
             }
 
         } else {
-            AppUtils.showExitDialog(this, "Are you sure you want to exit?");
+            AppUtils.showConfirmDialog(this, "Are you sure you want to exit?");
         }
     }
 

@@ -37,7 +37,7 @@ import app.task.callback.TaskCallback;
 import app.ui.adapter.AttachmentAdapter;
 import app.ui.listener.ModeratorAddMeetingCancelListener;
 import app.ui.listener.ModeratorAddMeetingDismissListener;
-import app.utils.TimeFormatter;
+import app.viewholders.MeetingCardViewHolder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ import pk.valletia.gov.econnect.base.EMeetingApplication;
  * Form for creating a meeting, or for editing (isEdit 1) or rescheduling (isEdit 2) an existing
  * one. Form state is kept in the MeetingTaskCreator presenter.
  */
-public class ModeratorAddMeetingActivity extends EMeetingActivity implements MeetingTaskCreator.MeetingTaskListener, FilePickerHelper.FileSelectionListener, RecyclerItemClickListener.OnItemClickListener {
+public class ModeratorAddMeetingActivity extends EMeetingActivity implements MeetingTaskCreator.MeetingTaskListener, FilePickerHelper.FilePickerCallback, RecyclerItemClickListener.OnItemClickListener {
     public MeetingFormBindingBase binding;
     public int editMode;
     public Context context;
@@ -106,10 +106,10 @@ public class ModeratorAddMeetingActivity extends EMeetingActivity implements Mee
         // refresh below so that a file picked through it shows up in this same pass.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             if (attachmentPicker != null)
-                attachmentPicker.handleActivityResult(this, requestCode, resultCode, data);
+                attachmentPicker.onActivityResult(this, requestCode, resultCode, data);
         } else if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
             if (attachmentPicker != null)
-                attachmentPicker.handleActivityResult(this, requestCode, resultCode, data);
+                attachmentPicker.onActivityResult(this, requestCode, resultCode, data);
         }
 
         // This runs after every result, including cancelled ones. The adapter gets a copy, so the
@@ -124,7 +124,7 @@ public class ModeratorAddMeetingActivity extends EMeetingActivity implements Mee
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState, this);
+        super.initActivity(savedInstanceState, this);
         // context must be set before initViews, which casts it to create the file picker.
         context = this;
 
@@ -153,12 +153,12 @@ public class ModeratorAddMeetingActivity extends EMeetingActivity implements Mee
 
             case R.id.mi_add: {
                 MeetingTaskCreator creator = presenter;
-                c.a.a.c_2.c_3 dialogBuilder = new c.a.a.c_2.c_3(creator.context);
-                dialogBuilder.u = true;
-                dialogBuilder.a(R.layout.dialog_add);
-                c.a.a.c_2 addDialog = dialogBuilder.a();
-                LinearLayout addDepartmentLayout = (LinearLayout) addDialog.t.findViewById(R.id.ll_add_department);
-                LinearLayout addUserLayout = (LinearLayout) addDialog.t.findViewById(R.id.ll_add_new_user);
+                com.afollestad.materialdialogs.MaterialDialog.Builder dialogBuilder = new com.afollestad.materialdialogs.MaterialDialog.Builder(creator.context);
+                dialogBuilder.cancelable(true);
+                dialogBuilder.customView(R.layout.dialog_add, false);
+                com.afollestad.materialdialogs.MaterialDialog addDialog = dialogBuilder.build();
+                LinearLayout addDepartmentLayout = (LinearLayout) addDialog.getView().findViewById(R.id.ll_add_department);
+                LinearLayout addUserLayout = (LinearLayout) addDialog.getView().findViewById(R.id.ll_add_new_user);
                 addDepartmentLayout.setOnClickListener(new LocalAddDepartmentDialogClickListener(creator, addDialog));
                 addUserLayout.setOnClickListener(new LocalAddUserDialogClickListener(creator, addDialog));
                 addDialog.show();
@@ -184,7 +184,7 @@ public class ModeratorAddMeetingActivity extends EMeetingActivity implements Mee
             @Override
             public void onComplete() {
                 presenter.dismissProgress();
-                presenter.allDepartments = allDepartments;
+                presenter.departments = allDepartments;
                 readIntent();
                 loadDepartmentSelections();
             }
@@ -268,14 +268,14 @@ public class ModeratorAddMeetingActivity extends EMeetingActivity implements Mee
             editMode = getIntent().getIntExtra("isEdit", 0);
             meeting = (Meetings) getIntent().getSerializableExtra("meeting");
             assignees = (List<TaskAssignee>) getIntent().getSerializableExtra("assignee");
-            presenter.editMode = editMode;
+            presenter.requestType = editMode;
             presenter.meeting = meeting;
             // isEdit: 1 edits an existing meeting, 2 reschedules it, anything else creates a new one
             if (editMode == 1) {
                 binding.titleInput.setText(meeting.getTaskName());
                 binding.descriptionInput.setText(meeting.getTaskDescription());
-                binding.attachmentLabel.setText(meeting.getTaskDueDate() + " - " + TimeFormatter.formatTime(meeting.getTaskDueTime()));
-                binding.attachLabel.setText(meeting.getTaskEndDate() + " - " + TimeFormatter.formatTime(meeting.getTaskEndTime()));
+                binding.attachmentLabel.setText(meeting.getTaskDueDate() + " - " + MeetingCardViewHolder.formatTime(meeting.getTaskDueTime()));
+                binding.attachLabel.setText(meeting.getTaskEndDate() + " - " + MeetingCardViewHolder.formatTime(meeting.getTaskEndTime()));
 
                 // Editing locks participants and attachments. Rescheduling, below, locks title,
                 // description and participants instead. Both modes hide the start section.
@@ -288,8 +288,8 @@ public class ModeratorAddMeetingActivity extends EMeetingActivity implements Mee
             } else if (editMode == 2) {
                 binding.titleInput.setText(meeting.getTaskName());
                 binding.descriptionInput.setText(meeting.getTaskDescription());
-                binding.attachmentLabel.setText(meeting.getTaskDueDate() + " - " + TimeFormatter.formatTime(meeting.getTaskDueTime()));
-                binding.attachLabel.setText(meeting.getTaskEndDate() + " - " + TimeFormatter.formatTime(meeting.getTaskEndTime()));
+                binding.attachmentLabel.setText(meeting.getTaskDueDate() + " - " + MeetingCardViewHolder.formatTime(meeting.getTaskDueTime()));
+                binding.attachLabel.setText(meeting.getTaskEndDate() + " - " + MeetingCardViewHolder.formatTime(meeting.getTaskEndTime()));
 
                 binding.titleInput.setEnabled(false);
                 binding.descriptionInput.setEnabled(false);
@@ -317,10 +317,10 @@ public class ModeratorAddMeetingActivity extends EMeetingActivity implements Mee
 
         attachmentPicker = new FilePickerHelper((AppCompatActivity) context, null, this, 1);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         binding.recyclerView.setLayoutManager(layoutManager);
         // Clicks on attachment rows go to onItemClick.
-        binding.recyclerView.a(new RecyclerItemClickListener(this, this));
+        binding.recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, this));
     }
 
 
@@ -407,7 +407,7 @@ public class ModeratorAddMeetingActivity extends EMeetingActivity implements Mee
 
 
     public void showSnackbar(String message) {
-        Snackbar.make(binding.rootLayout, message, Snackbar.LENGTH_SHORT).h();
+        Snackbar.make(binding.hostLayout, message, Snackbar.LENGTH_SHORT).show();
     }
 
     /**
@@ -453,7 +453,7 @@ public class ModeratorAddMeetingActivity extends EMeetingActivity implements Mee
 
                         @Override
                         public void onComplete() {
-                            presenter.allDepartments = allDepartments;
+                            presenter.departments = allDepartments;
                             presenter.dismissProgress();
 
                             if (presenter.addDepartmentDialog != null)
@@ -519,7 +519,7 @@ public class ModeratorAddMeetingActivity extends EMeetingActivity implements Mee
 
     @Override
     public void onTaskFailed(ServerResponse response) {
-        Snackbar.make(binding.rootLayout, response.getMessage(), Snackbar.LENGTH_SHORT).h();
+        Snackbar.make(binding.hostLayout, response.getMessage(), Snackbar.LENGTH_SHORT).show();
     }
 
 

@@ -45,7 +45,7 @@ public class ModeratorMeetingListActivity extends EMeetingActivity implements Pr
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState, this);
+        super.initActivity(savedInstanceState, this);
         initViews();
 
         if (getIntent() != null) {
@@ -61,7 +61,7 @@ public class ModeratorMeetingListActivity extends EMeetingActivity implements Pr
         }
         setupToolbar(binding.toolbar, title);
 
-        AppUtils.prepareRequest((Activity) presenter.context);
+        AppUtils.hideKeyboard((Activity) presenter.context);
         presenter.progressDialog = new ProgressDialog(presenter.context);
         presenter.progressDialog.setMessage("Getting meetings...");
         presenter.progressDialog.setIndeterminate(false);
@@ -77,7 +77,7 @@ public class ModeratorMeetingListActivity extends EMeetingActivity implements Pr
         params.put("sub_department_id", subDepartmentId);
         params.put("status", taskStatus);
         // The response is tagged 10006, which is the only code onProgressSuccess acts on.
-        new ApiClient().service.meetingResponse(AppUtils.getRequestHeader(), params).enqueue(new ApiCallback<>(presenter, 10006, presenter.context));
+        new ApiClient().apiService.meetingResponse(AppUtils.getAppKeyParams(), params).enqueue(new ApiCallback<>(presenter, 10006, presenter.context));
     }
 
     public void initViews() {
@@ -87,11 +87,11 @@ public class ModeratorMeetingListActivity extends EMeetingActivity implements Pr
 
         binding.setViewModel(presenter);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         binding.recyclerView.setLayoutManager(layoutManager);
         // Pull-to-refresh is off, so meetings load once per creation of this screen.
         binding.swipeRefresh.setEnabled(false);
-        binding.recyclerView.a(new RecyclerItemClickListener(this, this));
+        binding.recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, this));
     }
 
     @Override
@@ -112,12 +112,12 @@ public class ModeratorMeetingListActivity extends EMeetingActivity implements Pr
     }
 
     public void showSnackbar(String message) {
-        Snackbar.make(binding.rootLayout, message, Snackbar.LENGTH_SHORT).h();
+        Snackbar.make(binding.rootLayout, message, Snackbar.LENGTH_SHORT).show();
     }
 
     public final void setEmptyState(boolean isEmpty) {
         binding.recyclerView.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
-        binding.emptyView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
+        binding.toolbarTitle.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
         binding.swipeRefresh.setRefreshing(false);
     }
 

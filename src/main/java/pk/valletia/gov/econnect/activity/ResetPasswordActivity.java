@@ -13,7 +13,7 @@ import app.meeting.LoginPresenter;
 import app.task.CallbackTask;
 import app.task.callback.TaskCallback;
 
-import c.l.d_2;
+import com.orm.SugarRecord;
 
 import pk.valletia.gov.econnect.R;
 import pk.valletia.gov.econnect.api.response.ServerResponse;
@@ -30,7 +30,7 @@ public class ResetPasswordActivity extends EMeetingActivity implements LoginPres
   public void readUserIdFromIntent() {
     if (getIntent() != null) {
       userId = getIntent().getStringExtra("uId");
-      presenter.userId = userId;
+      presenter.pendingMessage = userId;
     }
   }
 
@@ -83,8 +83,8 @@ public class ResetPasswordActivity extends EMeetingActivity implements LoginPres
           AppPreference.putString(context, binding.confirmPasswordInput.getText().toString(),
               "user_password");
           loginResponse.getData().getUserInfo().save();
-          d_2.saveInTx(loginResponse.getData().getDepartments());
-          d_2.saveInTx(loginResponse.getData().getAllDepartments());
+          SugarRecord.saveInTx(loginResponse.getData().getDepartments());
+          SugarRecord.saveInTx(loginResponse.getData().getAllDepartments());
         }
       }).execute();
     } else {

@@ -1,10 +1,8 @@
 package pk.valletia.gov.econnect.activity;
 
 import a.b.e_2;
-import a.c.h.a.b_2;
-import a.c.h.a.d_2;
-import a.c.h.a.h_2;
-import a.c.h.a.i;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import a.c.i.a.z;
 
 import android.app.Activity;
@@ -31,7 +29,7 @@ import app.helpers.IntentKey;
 import app.meeting.PlaceholderPresenter;
 import app.ui.listener.SlidingHomeNavigationListener;
 
-import c.a.a.c_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -47,7 +45,7 @@ public class SlidingHomeActivity extends EMeetingActivity
     implements PlaceholderPresenter.PlaceholderListener, ApiResponseListener, View.OnClickListener {
 
   public NewDashboardFragment dashboardFragment = null;
-  public d_2 currentFragment = null;
+  public Fragment currentFragment = null;
   public MenuItem selectedMenuItem = null;
   public Context context;
   public ProgressDialog progressDialog;
@@ -61,33 +59,32 @@ public class SlidingHomeActivity extends EMeetingActivity
 
   public void showConfirmDialog(String message) {
     // builder fields: content, cancelable, button colors and button callback
-    c_2.c_3 builder = new c_2.c_3(this);
-    builder.g = message;
-    builder.u = false;
-    builder.c(R.string.btn_ok);
-    builder.b(R.string.btn_cancel);
-    builder.n = getResources().getColor(R.color.app_header_bg);
-    builder.m = getResources().getColor(R.color.app_header_bg);
-    builder.p = new c_2.d_2() {
-      @Override public void a(c_2 dialog) {
+    MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+    builder.content(message);
+    builder.cancelable(false);
+    builder.positiveText(R.string.btn_ok);
+    builder.negativeText(R.string.btn_cancel);
+    builder.negativeColor(getResources().getColor(R.color.app_header_bg));
+    builder.positiveColor(getResources().getColor(R.color.app_header_bg));
+    builder.callback(new MaterialDialog.ButtonCallback() {
+      @Override public void onNegative(MaterialDialog dialog) {
         binding.navView.setCheckedItem(R.id.nav_calendar);
         dialog.dismiss();
       }
 
-      @Override public void b(c_2 dialog) {
+      @Override public void onPositive(MaterialDialog dialog) {
         signOut();
       }
-    };
-    builder.a().show();
+    });
+    builder.build().show();
   }
 
   @Override public void onBackPressed() {
     // entries of the fragment back stack
-    ArrayList<b_2> backStackRecords = ((i) f()).g;
-    int sizeOfBackStack = backStackRecords != null ? backStackRecords.size() : 0;
+    int sizeOfBackStack = getSupportFragmentManager().getBackStackEntryCount();
     if(sizeOfBackStack - 1 > 0 ) {
-      f().d();
-      if(f().a(R.id.drawer_content) instanceof NewDashboardFragment) {
+      getSupportFragmentManager().popBackStack();
+      if(getSupportFragmentManager().findFragmentById(R.id.drawer_content) instanceof NewDashboardFragment) {
         setToolbarTitle("Meeting Dashboard");
         binding.navView.getMenu().findItem(R.id.nav_calendar).setChecked(true);
         selectedMenuItem = binding.navView.getCheckedItem();
@@ -145,14 +142,14 @@ public class SlidingHomeActivity extends EMeetingActivity
       progressDialog.show();
     }
     final Map<String, String> params = AppUtils.getRequestParams(this, true);
-    new ApiClient().service
+    new ApiClient().apiService
         .logout(params)
         .enqueue(new ApiCallback<>(this, 10003, context));
   }
 
   public void showDashboardFragment() {
-    h_2 fm = f();
-    d_2 tempFragment = f().a(R.id.drawer_content);
+    FragmentManager fm = getSupportFragmentManager();
+    Fragment tempFragment = getSupportFragmentManager().findFragmentById(R.id.drawer_content);
     if (!(tempFragment instanceof NewDashboardFragment)) {
       if (dashboardFragment == null) {
         dashboardFragment = new NewDashboardFragment();
@@ -161,15 +158,8 @@ public class SlidingHomeActivity extends EMeetingActivity
       currentFragment = dashboardFragment;
       if (currentFragment != null) {
         // clear the back stack, then replace the content and add it to the back stack
-        fm.a(null, 1);
-        b_2 transaction = new b_2((i) fm);
-        transaction.a(R.id.drawer_content, currentFragment, null, 2);
-        if (!transaction.j) {
-          throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-        }
-        transaction.i_3 = true;
-        transaction.k = null;
-        transaction.a();
+        fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        fm.beginTransaction().replace(R.id.drawer_content, currentFragment).addToBackStack(null).commit();
       } else {
         Log.e("MainActivity", "Error in creating fragment");
       }
@@ -205,7 +195,7 @@ public class SlidingHomeActivity extends EMeetingActivity
       progressDialog.dismiss();
     }
     if (response.getRequestCode() == 10003) {
-      Snackbar.a(binding.contentLayout, response.getMessage(), -1).h();
+      Snackbar.make(binding.contentLayout, response.getMessage(), -1).show();
     }
   }
 
@@ -224,7 +214,7 @@ public class SlidingHomeActivity extends EMeetingActivity
         if (selectedMenuItem != null) {
           selectedMenuItem.setChecked(true);
         }
-        binding.drawerLayout.d(Gravity.START);
+        binding.drawerLayout.openDrawer(Gravity.START);
         break;
     }
   }
@@ -235,7 +225,7 @@ public class SlidingHomeActivity extends EMeetingActivity
         if (selectedMenuItem != null) {
           selectedMenuItem.setChecked(true);
         }
-        binding.drawerLayout.d(Gravity.START);
+        binding.drawerLayout.openDrawer(Gravity.START);
         return true;
     }
     return super.onOptionsItemSelected(item);
@@ -255,7 +245,7 @@ public class SlidingHomeActivity extends EMeetingActivity
     presenter.setListener(this);
     binding.setViewModel(presenter);
     TextView versionTextView = binding.navView.findViewById(R.id.tv_version);
-    navHeader = binding.navView.b(0);
+    navHeader = binding.navView.getHeaderView(0);
     userNameText = navHeader.findViewById(R.id.tv_user_name);
     versionText = navHeader.findViewById(R.id.tv_version);
     ImageViewRoundedStroke userPhoto = navHeader.findViewById(R.id.ui_user_photo);

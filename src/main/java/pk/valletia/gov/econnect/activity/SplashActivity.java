@@ -18,22 +18,22 @@ import app.meeting.EmptyPresenter;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import app.util.permission.a_2;
-import app.util.permission.c_2;
-import app.util.permission.f_2;
+import app.util.permission.AlertDialogHelper;
+import app.util.permission.PermissionCallbacks;
 
 import java.util.List;
 
 import pk.valletia.gov.econnect.R;
 import pk.valletia.gov.econnect.base.EMeetingActivity;
 
-public class SplashActivity extends EMeetingActivity implements f_2 {
+public class SplashActivity extends EMeetingActivity implements PermissionCallbacks {
 
   public LoaderBaseBinding binding;
   public EmptyPresenter presenter;
   public String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
   // Shows the settings dialog; cancelling it closes the app
-  @Override public void a(int requestCode, List<String> perms) {
+  @Override public void onPermissionsDenied(int requestCode, List<String> perms) {
     if (perms != null) {
       String permissionSet = "";
       String dialogContent = "";
@@ -48,14 +48,14 @@ public class SplashActivity extends EMeetingActivity implements f_2 {
     String title = getString(R.string.title_settings_dialog);
     String negativeBtnText = getString(R.string.btn_cancel);
 
-    c_2 settingsDialog =
-        new c_2(this, this, rationale, title, positiveBtnText, negativeBtnText,
+    AlertDialogHelper settingsDialog =
+        new AlertDialogHelper(this, this, rationale, title, positiveBtnText, negativeBtnText,
             new DialogInterface.OnClickListener() {
               @Override public void onClick(DialogInterface dialogInterface, int i) {
                 finish();
               }
             }, 10, null);
-    settingsDialog.a.show();
+    settingsDialog.dialog.show();
   }
 
   @Override public void onCreate(Bundle savedInstanceState) {
@@ -91,7 +91,7 @@ public class SplashActivity extends EMeetingActivity implements f_2 {
     }
   }
 
-  @Override public void b(int requestCode, List<String> perms) {
+  @Override public void onPermissionsGranted(int requestCode, List<String> perms) {
     if (perms != null) {
       String permissionSet = "";
       for (int i = 0; i < perms.size(); i++) {

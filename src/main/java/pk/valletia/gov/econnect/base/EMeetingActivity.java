@@ -64,9 +64,9 @@ public class EMeetingActivity extends AppCompatActivity implements LocationCallb
             if (locationHelper == null) {
 
                 LocationRequest locationRequest = new LocationRequest();
-                locationRequest.a(10000L);
+                locationRequest.setInterval(10000L);
                 // 102: balanced power accuracy
-                locationRequest.a(102);
+                locationRequest.setPriority(102);
                 locationHelper = new LocationHelper(EMeetingActivity.this, locationRequest, false, EMeetingActivity.this);
             }
             if (locationHelper != null)
@@ -94,8 +94,8 @@ public class EMeetingActivity extends AppCompatActivity implements LocationCallb
         this.toolbar = toolbar;
         titleView = (TextView) this.toolbar.findViewById(R.id.toolbar_title);
         setSupportActionBar(this.toolbar);
-        getSupportActionBar().c(true);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         updateTitle(title);
     }

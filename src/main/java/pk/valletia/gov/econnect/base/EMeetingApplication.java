@@ -99,13 +99,13 @@ public class EMeetingApplication extends MultiDexApplication {
         if (!myDirLogs.exists())
             myDirLogs.mkdirs();
 
-        AppConstants.cryptoKey1 = crypto1();
-        AppConstants.cryptoKey2 = crypto2();
+        AppConstants.AES_KEY = crypto1();
+        AppConstants.AES_IV = crypto2();
         AesCrypto.init();
 
         AppConstants.baseUrl = baseurl();
         AppConstants.apiUrl = apiurl();
-        AppConstants.apiKey = apikey();
+        AppConstants.APP_KEY = apikey();
 
         // This must run before setupStorageDirs, which copies signatureHash into
         // activeSignatureHash. Swapped, the copy would take the earlier value.

@@ -3,7 +3,7 @@ package pk.valletia.gov.econnect.firebase;
 import a.c.i.a.z;
 
 import app.helpers.AppPreference;
-import app.network.ResponseCallback;
+import app.api.ApiResponseListener;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
@@ -14,7 +14,7 @@ import pk.valletia.gov.econnect.api.response.ServerResponse;
  * Refreshed tokens are handed on only for a logged-in user. Server responses to this callback are
  * ignored.
  */
-public class MyFireBaseInstanceIDService extends FirebaseInstanceIdService implements ResponseCallback {
+public class MyFireBaseInstanceIDService extends FirebaseInstanceIdService implements ApiResponseListener {
     /**
      * called when token is generated
      */

@@ -1,7 +1,6 @@
 package pk.valletia.gov.econnect.firebase;
 
-import a.c.h.a.d0;
-import a.c.h.a.e0;
+import android.support.v4.app.NotificationCompat;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -115,27 +114,26 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             NotificationChannel mChannel = new NotificationChannel(channelId, channelName, importance);
             nm.createNotificationChannel(mChannel);
         }
-        e0 notificationBuilder = new e0(context, channelId);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, channelId);
 
 
-        notificationBuilder.N.icon = R.drawable.ic_launcher;
+        notificationBuilder.setSmallIcon(R.drawable.ic_launcher);
 
-        notificationBuilder.N.when = System.currentTimeMillis();
-        notificationBuilder.N.tickerText = e0.c(body);
+        notificationBuilder.setWhen(System.currentTimeMillis());
+        notificationBuilder.setTicker(body);
 
-        notificationBuilder.b(title);
-        notificationBuilder.a(body);
-        notificationBuilder.j = e0.c("E-Meeting");
+        notificationBuilder.setContentTitle(title);
+        notificationBuilder.setContentText(body);
+        notificationBuilder.setContentInfo("E-Meeting");
 
-        d0 bigPictureStyle = new d0();
-        bigPictureStyle.a(body);
+        NotificationCompat.BigTextStyle bigPictureStyle = new NotificationCompat.BigTextStyle();
+        bigPictureStyle.bigText(body);
 
-        notificationBuilder.a(bigPictureStyle);
-        notificationBuilder.N.defaults = Notification.DEFAULT_ALL;
-        notificationBuilder.N.flags |= 1;
-        notificationBuilder.l = 1;
-        notificationBuilder.a(true);
-        notificationBuilder.f = intent;
-        nm.notify(taskId, notificationBuilder.a());
+        notificationBuilder.setStyle(bigPictureStyle);
+        notificationBuilder.setDefaults(Notification.DEFAULT_ALL);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setContentIntent(intent);
+        nm.notify(taskId, notificationBuilder.build());
     }
 }

@@ -1,7 +1,7 @@
 package pk.valletia.gov.econnect.fragment;
 
 import a.b.DataBindingUtil;
-import a.c.h.a.Fragment;
+import android.support.v4.app.Fragment;
 import a.c.i.a.z;
 
 import android.os.Bundle;
@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import app.databinding.FragmentCalendarBinding;
+import app.databinding.CalendarBaseBinding;
 import app.helpers.AppUtils;
 import app.meeting.SimpleResponsePresenter;
 
@@ -33,23 +33,23 @@ import pk.valletia.gov.econnect.activity.SlidingHomeActivity;
 public class CalendarFragment extends Fragment implements SimpleResponsePresenter.MessageListener, View.OnClickListener {
 
     public View rootView;
-    public FragmentCalendarBinding binding;
+    public CalendarBaseBinding binding;
     public SimpleResponsePresenter viewModel;
 
     /**
-     * setupCalendar dereferences binding, so this depends on the view-creating a(...) having run
+     * setupCalendar dereferences binding, so this depends on onCreateView(...) having run
      * first.
      */
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         setupCalendar();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_calendar, container, false);
-        viewModel = new SimpleResponsePresenter(f());
+        viewModel = new SimpleResponsePresenter(getActivity());
         viewModel.listener = this;
         binding.setViewModel(viewModel);
         rootView = binding.d;
@@ -65,8 +65,8 @@ public class CalendarFragment extends Fragment implements SimpleResponsePresente
      * Has no effect unless the host activity is SlidingHomeActivity.
      */
     public void setTitle(String title) {
-        if (f() instanceof SlidingHomeActivity)
-            ((SlidingHomeActivity) f()).c(title);
+        if (getActivity() instanceof SlidingHomeActivity)
+            ((SlidingHomeActivity) getActivity()).setToolbarTitle(title);
     }
 
     @Override
@@ -110,9 +110,9 @@ public class CalendarFragment extends Fragment implements SimpleResponsePresente
                 // none shows the toast.
                 if (eventDay.b != null && eventDay.b.size() > 0) {
                     if (eventDay.b.size() == 1)
-                        z.a(f(), MeetingDetailActivity.class, false);
+                        z.a(getActivity(), MeetingDetailActivity.class, false);
                 } else
-                    Toast.makeText(m(), "" + eventDay.a_5.getTime().toString() + " " + !eventDay.f, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "" + eventDay.a_5.getTime().toString() + " " + !eventDay.f, Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -1,8 +1,8 @@
 package pk.valletia.gov.econnect.fragment;
 
 import a.b.DataBindingUtil;
-import a.c.h.a.Fragment;
-import a.c.h.k.l;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import a.c.i.a.z;
 
 import android.app.ProgressDialog;
@@ -18,7 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import app.databinding.FragmentModeratorDashboardBinding;
+import app.databinding.MeetingListBindingBase;
 import app.events.EventBus;
 import app.events.EventListener;
 import app.events.EventType;
@@ -33,7 +33,7 @@ import app.task.CallbackTask;
 import app.task.callback.TaskCallback;
 import app.ui.adapter.MeetingAdapter;
 
-import c.l.SugarRecord;
+import com.orm.SugarRecord;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -55,13 +55,13 @@ import pk.valletia.gov.econnect.model.DBModel;
  * Moderator dashboard. Meetings load from the server when online, or from the last saved DBModel
  * offline. A reload runs on swipe and on UPDATE_ON_RESUME events.
  */
-public class ModeratorDashboardFragment extends Fragment implements MeetingListPresenter.MeetingListListener, View.OnClickListener, RecyclerItemClickListener.OnItemClickListener, EventListener, l.h_2 {
+public class ModeratorDashboardFragment extends Fragment implements MeetingListPresenter.MeetingListListener, View.OnClickListener, RecyclerItemClickListener.OnItemClickListener, EventListener, SwipeRefreshLayout.OnRefreshListener {
 
     /**
      * Kept separate from the 1000 used when opening meeting details.
      */
     public int addTaskRequestCode = 1001;
-    public FragmentModeratorDashboardBinding binding;
+    public MeetingListBindingBase binding;
     public View rootView;
     public MeetingListPresenter presenter;
     public ArrayList<Object> meetings;
@@ -70,40 +70,40 @@ public class ModeratorDashboardFragment extends Fragment implements MeetingListP
     public DBModel cachedModel;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        // Uses binding, so it relies on the view-creating a(...) having run first.
-        super.a(savedInstanceState);
-        binding.tvInitiatedBy.setText("" + "Initiated by " + AppPreference.getString(f(), "name"));
+    public void onActivityCreated(Bundle savedInstanceState) {
+        // Uses binding, so it relies on onCreateView(...) having run first.
+        super.onActivityCreated(savedInstanceState);
+        binding.tvInitiatedBy.setText("" + "Initiated by " + AppPreference.getString(getActivity(), "name"));
         setupViews();
         loadMeetings(true);
     }
 
     @Override
-    public void W() {
-        super.W();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void a0() {
-        super.a0();
+    public void onResume() {
+        super.onResume();
         // Closes the dialog shown by openCalendar when the user comes back.
         if (loadingDialog != null)
             loadingDialog.dismiss();
-        // Paired with the removal in P, so events reach this fragment only between a0 and P.
-        EventBus.getInstance().listenerGroups[EventType.UPDATE_ON_RESUME.ordinal()].listeners.add(this);
+        // Paired with the removal in onDestroy, so events reach this fragment only between onResume and onDestroy.
+        EventBus.getInstance().listeners[EventType.UPDATE_ON_RESUME.ordinal()].listeners.add(this);
     }
 
     @Override
-    public void P() {
-        super.P();
-        EventBus.getInstance().listenerGroups[EventType.UPDATE_ON_RESUME.ordinal()].listeners.remove(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getInstance().listeners[EventType.UPDATE_ON_RESUME.ordinal()].listeners.remove(this);
     }
 
     public void loadMeetings(final boolean showDialog) {
         // Creates the shared checker lazily on first use.
         if (NetworkChecker.instance == null)
             NetworkChecker.instance = new NetworkChecker();
-        if (NetworkChecker.instance.isConnected(f())) {
+        if (NetworkChecker.instance.isConnected(getActivity())) {
             presenter.loadMeetings(showDialog);
         } else
             new CallbackTask(new TaskCallback() {
@@ -128,7 +128,7 @@ public class ModeratorDashboardFragment extends Fragment implements MeetingListP
                     // is shown.
                     if (cachedModel == null) {
                         refreshList();
-                        Toast.makeText(f(), y().getString(R.string.error_msg_no_internet), Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), getResources().getString(R.string.error_msg_no_internet), Toast.LENGTH_LONG).show();
                     } else {
                         // A cached string no longer than MIN_MEETINGS_LENGTH is not parsed, and
                         // meetings keeps its previous value. The summary counts still come from
@@ -145,9 +145,9 @@ public class ModeratorDashboardFragment extends Fragment implements MeetingListP
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_moderator_dashboard, container, false);
-        presenter = new MeetingListPresenter(f());
+        presenter = new MeetingListPresenter(getActivity());
         presenter.listener = this;
         binding.setViewModel(presenter);
         presenter.handleSelection(binding);
@@ -169,11 +169,11 @@ public class ModeratorDashboardFragment extends Fragment implements MeetingListP
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_dashboard, menu);
     }
 
@@ -182,28 +182,28 @@ public class ModeratorDashboardFragment extends Fragment implements MeetingListP
         if (meetings != null) {
             // Positions past the end of the list are ignored.
             if (meetings.size() > position) {
-                Intent intent = new Intent(f(), MeetingDetailActivity.class);
+                Intent intent = new Intent(getActivity(), MeetingDetailActivity.class);
                 if (((Meetings) meetings.get(position)).getTaskAttachments() != null)
                     intent.putExtra("attachments", (Serializable) ((Meetings) meetings.get(position)).getTaskAttachments());
                 intent.putExtra("assignee", (Serializable) ((Meetings) meetings.get(position)).getTaskAssignee());
                 intent.putExtra("meeting", (Meetings) meetings.get(position));
                 // Sent as a String, matching the push intent's "task_id".
                 intent.putExtra("task_id", ((Meetings) meetings.get(position)).getTaskId() + "");
-                a(intent, 1000);
+                startActivityForResult(intent, 1000);
             }
         }
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.mi_calendar)
-            a(new Intent(f(), CalendarViewActivity.class));
+            startActivity(new Intent(getActivity(), CalendarViewActivity.class));
         return false;
     }
 
     @Override
-    public void b(Bundle outState) {
-        super.b(outState);
+    public void onCreate(Bundle outState) {
+        super.onCreate(outState);
     }
 
     @Override
@@ -258,17 +258,17 @@ public class ModeratorDashboardFragment extends Fragment implements MeetingListP
     public void openMeetingList(String title, String status) {
         Bundle bundle = new Bundle();
         bundle.putString("title", title);
-        bundle.putString("userId", AppPreference.getString(f(), "user_id"));
-        bundle.putString("roleId", AppPreference.getString(f(), "role_id"));
-        bundle.putString("departmentId", AppPreference.getString(f(), "u_department_id"));
-        bundle.putString("subDepartmentId", AppPreference.getString(f(), "sub_department_id"));
+        bundle.putString("userId", AppPreference.getString(getActivity(), "user_id"));
+        bundle.putString("roleId", AppPreference.getString(getActivity(), "role_id"));
+        bundle.putString("departmentId", AppPreference.getString(getActivity(), "u_department_id"));
+        bundle.putString("subDepartmentId", AppPreference.getString(getActivity(), "sub_department_id"));
         // "" is sent for the total, and "pending" or "approved" for the other tiles.
         bundle.putString("task_status", status);
-        z.a(m(), ModeratorMeetingListActivity.class, false, bundle);
+        z.a(getContext(), ModeratorMeetingListActivity.class, false, bundle);
     }
 
     @Override
-    public void c() {
+    public void onRefresh() {
         // Refreshes without the progress dialog. When offline, the cached data is shown instead.
         loadMeetings(false);
     }
@@ -277,7 +277,7 @@ public class ModeratorDashboardFragment extends Fragment implements MeetingListP
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.fb_add_task:
-                a(new Intent(m(), ModeratorAddMeetingActivity.class), addTaskRequestCode);
+                startActivityForResult(new Intent(getContext(), ModeratorAddMeetingActivity.class), addTaskRequestCode);
                 break;
             case R.id.ll_init_total:
                 openMeetingList("Total Requested", "");
@@ -293,8 +293,8 @@ public class ModeratorDashboardFragment extends Fragment implements MeetingListP
 
     public void setupViews() {
         binding.swipeRefresh.setOnRefreshListener(this);
-        binding.meetingList.setLayoutManager(new LinearLayoutManager(f()));
-        binding.meetingList.a(new RecyclerItemClickListener(f(), this));
+        binding.meetingList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        binding.meetingList.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), this));
         binding.fbAddTask.setOnClickListener(this);
 
         binding.llInitTotal.setOnClickListener(this);
@@ -312,7 +312,7 @@ public class ModeratorDashboardFragment extends Fragment implements MeetingListP
         if (meetings != null && meetings.size() > 0) {
             binding.meetingList.setVisibility(View.VISIBLE);
             binding.emptyState.setVisibility(View.GONE);
-            meetingAdapter = new MeetingAdapter(meetings, f());
+            meetingAdapter = new MeetingAdapter(meetings, getActivity());
             binding.meetingList.setAdapter(meetingAdapter);
         } else {
             binding.meetingList.setVisibility(View.GONE);
@@ -323,7 +323,7 @@ public class ModeratorDashboardFragment extends Fragment implements MeetingListP
     public void openCalendar() {
         // The dialog is created once and reused on later calls.
         if (loadingDialog == null)
-            loadingDialog = new ProgressDialog(f());
+            loadingDialog = new ProgressDialog(getActivity());
 
         loadingDialog.setMessage("Loading Calendar");
         loadingDialog.setIndeterminate(false);
@@ -344,9 +344,9 @@ public class ModeratorDashboardFragment extends Fragment implements MeetingListP
 
             @Override
             public void onFinish() {
-                Intent intent = new Intent(f(), CalendarViewActivity.class);
+                Intent intent = new Intent(getActivity(), CalendarViewActivity.class);
                 intent.putExtra("meetings", meetings);
-                a(intent);
+                startActivity(intent);
             }
         }.start();
     }

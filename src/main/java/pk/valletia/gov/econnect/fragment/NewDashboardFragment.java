@@ -1,7 +1,7 @@
 package pk.valletia.gov.econnect.fragment;
 
-import a.c.h.a.d_2;
-import a.c.h.k.l;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import a.c.i.a.z;
 
 import android.app.ProgressDialog;
@@ -48,7 +48,7 @@ import pk.valletia.gov.econnect.api.response.meetings.MeetingResponse;
 import pk.valletia.gov.econnect.api.response.meetings.Meetings;
 import pk.valletia.gov.econnect.model.DBModel;
 
-public class NewDashboardFragment extends d_2 implements MeetingsLoadPresenter.MeetingsListener, RecyclerItemClickListener.OnItemClickListener, EventListener, l.h_2, View.OnClickListener {
+public class NewDashboardFragment extends Fragment implements MeetingsLoadPresenter.MeetingsListener, RecyclerItemClickListener.OnItemClickListener, EventListener, SwipeRefreshLayout.OnRefreshListener, View.OnClickListener {
 
     //region fields
     public View rootView;
@@ -65,28 +65,28 @@ public class NewDashboardFragment extends d_2 implements MeetingsLoadPresenter.M
     //endregion
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.binding = a.b.e_2.a(inflater, R.layout.fragment_new_dashboard, container, false);
-        meetingPresenter = new MeetingsLoadPresenter(f());
+        meetingPresenter = new MeetingsLoadPresenter(getActivity());
         meetingPresenter.listener = this;
-        binding.setPresenter( meetingPresenter );
-        meetingPresenter.setBinding(binding);
+        binding.setViewModel( meetingPresenter );
+        meetingPresenter.handleEvent(binding);
         rootView = binding.d;
         return rootView;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        H = true;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Role ids are compared as strings. Only role "3" sees the add button, and role "2" hides
         // the invites panel.
-        if (AppPreference.getString(f(), "role_id").equalsIgnoreCase("3"))
+        if (AppPreference.getString(getActivity(), "role_id").equalsIgnoreCase("3"))
             binding.fbAddTask.setVisibility(View.VISIBLE);
         else
             binding.fbAddTask.setVisibility(View.GONE);
-        if (AppPreference.getString(f(), "role_id").equalsIgnoreCase("2"))
+        if (AppPreference.getString(getActivity(), "role_id").equalsIgnoreCase("2"))
             binding.llInvites.setVisibility(View.GONE);
-        binding.tvInitiatedBy.setText("Initiated by " + AppPreference.getString(f(), "name"));
+        binding.tvInitiatedBy.setText("Initiated by " + AppPreference.getString(getActivity(), "name"));
         setupListeners();
         loadMeetings(true);
     }
@@ -96,7 +96,7 @@ public class NewDashboardFragment extends d_2 implements MeetingsLoadPresenter.M
         if (NetworkChecker.instance == null) {
             NetworkChecker.instance = new NetworkChecker();
         }
-        if (NetworkChecker.instance.isConnected(f())) {
+        if (NetworkChecker.instance.isConnected(getActivity())) {
             meetingPresenter.fetchMeetings(recreateProgressBar);
         } else {
             // offline: show the last cached dashboard
@@ -112,7 +112,7 @@ public class NewDashboardFragment extends d_2 implements MeetingsLoadPresenter.M
                 public void runInBackground() {
                     // The result goes into the field so that onComplete can read it once the
                     // background step finishes.
-                    dbModel = c.l.d_2.last(DBModel.class);
+                    dbModel = com.orm.SugarRecord.last(DBModel.class);
                 }
 
                 @Override
@@ -125,7 +125,7 @@ public class NewDashboardFragment extends d_2 implements MeetingsLoadPresenter.M
                     // counts are left as they were.
                     if (dbModel == null) {
                         updateListVisibility();
-                        Toast.makeText(f(), y().getString(R.string.error_msg_no_internet), Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), getResources().getString(R.string.error_msg_no_internet), Toast.LENGTH_LONG).show();
                     } else {
                         // Cached JSON no longer than MIN_MEETINGS_LENGTH is not parsed, and
                         // meetings keeps whatever value it had before, possibly null.
@@ -144,10 +144,10 @@ public class NewDashboardFragment extends d_2 implements MeetingsLoadPresenter.M
 
     public void setupListeners() {
         binding.swipeRefreshLayout.setOnRefreshListener(this);
-        f();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        getActivity();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         binding.rvMeetings.setLayoutManager(layoutManager);
-        binding.rvMeetings.a(new RecyclerItemClickListener(f(), this));
+        binding.rvMeetings.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), this));
         binding.fbAddTask.setOnClickListener(this);
         binding.llInitApproved.setOnClickListener(this);
         binding.llInitPending.setOnClickListener(this);
@@ -164,7 +164,7 @@ public class NewDashboardFragment extends d_2 implements MeetingsLoadPresenter.M
             binding.tvNoMeetings.setVisibility(View.GONE);
             // A new adapter is built on every call so the list always reflects the current
             // meetings field.
-            meetingAdapter = new MeetingAdapter(meetings, f());
+            meetingAdapter = new MeetingAdapter(meetings, getActivity());
             binding.rvMeetings.setAdapter(meetingAdapter);
         } else {
             binding.rvMeetings.setVisibility(View.GONE);
@@ -173,11 +173,11 @@ public class NewDashboardFragment extends d_2 implements MeetingsLoadPresenter.M
     }
 
     @Override
-    public void openMeetingDetail(View view, int position) {
+    public void onItemClick(View view, int position) {
         // Skips clicks whose position is beyond the current list, for example after the list was
         // replaced.
         if (meetings != null && meetings.size() > position) {
-            Intent intent = new Intent(f(), MeetingDetailActivity.class);
+            Intent intent = new Intent(getActivity(), MeetingDetailActivity.class);
             // Attachments are added only when non-null. Assignee and meeting are always added.
             if (((Meetings) meetings.get(position)).getTaskAttachments() != null)
                 intent.putExtra("attachments", (Serializable) ((Meetings) meetings.get(position)).getTaskAttachments());
@@ -185,29 +185,29 @@ public class NewDashboardFragment extends d_2 implements MeetingsLoadPresenter.M
             intent.putExtra("meeting", (Meetings) meetings.get(position));
             // The task id is passed as a String, not a number.
             intent.putExtra("task_id", ((Meetings) meetings.get(position)).getTaskId() + "");
-            a( intent, 1000);
+            startActivityForResult( intent, 1000);
         }
     }
 
     @Override
-    public void a0() {
-        H = true;
+    public void onResume() {
+        super.onResume();
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
         // listen for resume updates
-        EventBus.getInstance().channels[EventType.UPDATE_ON_RESUME.ordinal()].listeners.add(this);
+        EventBus.getInstance().listeners[EventType.UPDATE_ON_RESUME.ordinal()].listeners.add(this);
     }
 
     /**
-     * This undoes the listener registration made in a0(). Every add needs a matching remove here,
+     * This undoes the listener registration made in onResume(). Every add needs a matching remove here,
      * or the bus keeps a reference to this fragment and keeps calling onEvent.
      */
     @Override
-    public void P() {
-        super.P();
+    public void onDestroy() {
+        super.onDestroy();
         // stop listening for resume updates
-        EventBus.getInstance().channels[EventType.UPDATE_ON_RESUME.ordinal()].listeners.remove(this);
+        EventBus.getInstance().listeners[EventType.UPDATE_ON_RESUME.ordinal()].listeners.remove(this);
     }
 
     @Override
@@ -270,34 +270,34 @@ public class NewDashboardFragment extends d_2 implements MeetingsLoadPresenter.M
 
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_dashboard, menu);
     }
 
     @Override
-    public boolean a(MenuItem menuItem) {
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.mi_calendar) {
-            a(new Intent(f(), CalendarViewActivity.class));
+            startActivity(new Intent(getActivity(), CalendarViewActivity.class));
         }
         return false;
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void W() {
-        H = true;
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void c() {
+    public void onRefresh() {
         loadMeetings(false);
     }
 
@@ -342,7 +342,7 @@ public class NewDashboardFragment extends d_2 implements MeetingsLoadPresenter.M
                 break;
             // Returns early so the add button never reaches openMeetingList.
             case R.id.fb_add_task:
-                a(new Intent(m(), AddMeetingActivity.class),
+                startActivityForResult(new Intent(getContext(), AddMeetingActivity.class),
                         addTaskRequestCode);
                 return;
             default:
@@ -367,7 +367,7 @@ public class NewDashboardFragment extends d_2 implements MeetingsLoadPresenter.M
 
     public void openCalendar() {
         if (progressDialog == null) {
-            progressDialog = new ProgressDialog(f());
+            progressDialog = new ProgressDialog(getActivity());
         }
         progressDialog.setMessage("Loading Calendar");
         progressDialog.setIndeterminate(false);
@@ -378,7 +378,7 @@ public class NewDashboardFragment extends d_2 implements MeetingsLoadPresenter.M
             progressDialog.show();
         }
         // A single 500 ms interval, after which the calendar opens. The progress dialog stays up
-        // until a0() dismisses it.
+        // until onResume() dismisses it.
         new CountDownTimer(500, 500) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -387,10 +387,10 @@ public class NewDashboardFragment extends d_2 implements MeetingsLoadPresenter.M
 
             @Override
             public void onFinish() {
-                Intent intent = new Intent(f(), CalendarViewActivity.class);
+                Intent intent = new Intent(getActivity(), CalendarViewActivity.class);
                 // meetings may still be null here if nothing has loaded yet.
                 intent.putExtra("meetings", meetings);
-                a(intent);
+                startActivity(intent);
             }
         }.start();
     }
@@ -402,13 +402,13 @@ public class NewDashboardFragment extends d_2 implements MeetingsLoadPresenter.M
     public void openMeetingList(String title, String status, String list_type) {
         Bundle bundle = new Bundle();
         bundle.putString("title", title);
-        bundle.putString("userId", AppPreference.getString(f(), "user_id"));
-        bundle.putString("roleId", AppPreference.getString(f(), "role_id"));
-        bundle.putString("departmentId", AppPreference.getString(f(), "u_department_id"));
-        bundle.putString("subDepartmentId", AppPreference.getString(f(), "sub_department_id"));
+        bundle.putString("userId", AppPreference.getString(getActivity(), "user_id"));
+        bundle.putString("roleId", AppPreference.getString(getActivity(), "role_id"));
+        bundle.putString("departmentId", AppPreference.getString(getActivity(), "u_department_id"));
+        bundle.putString("subDepartmentId", AppPreference.getString(getActivity(), "sub_department_id"));
         bundle.putString("task_status", status);
         bundle.putString("list_type", list_type);
-        z.a(m(), MeetingListActivity.class, false, bundle);
+        z.a(getContext(), MeetingListActivity.class, false, bundle);
 
     }
 }

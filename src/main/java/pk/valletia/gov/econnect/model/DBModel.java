@@ -1,11 +1,11 @@
 package pk.valletia.gov.econnect.model;
 
-import c.l.d_2;
+import com.orm.SugarRecord;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class DBModel extends d_2 {
+public class DBModel extends SugarRecord {
     @Expose
     @SerializedName("invites_total")
     public int invitesTotal;

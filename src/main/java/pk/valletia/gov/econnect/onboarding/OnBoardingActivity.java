@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import a.c.h.b.a_2;
+import android.support.v4.content.ContextCompat;
 
 import econnect.app.core.common.onboarding.OnBoardingPage;
 
@@ -57,22 +57,22 @@ public class OnBoardingActivity extends AppCompatActivity {
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(0);
 
-        // b() indexes dots, which are only built at the end of onCreate, so it must not fire
+        // onPageSelected() indexes dots, which are only built at the end of onCreate, so it must not fire
         // before then. It is registered after setCurrentItem(0), so that first selection does not
         // reach it.
-        viewPager.a(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Clears every dot before highlighting the selected one, so exactly one stays lit.
                 for (int index = 0; index < dotsCount; index++) {
-                    dots[index].setImageDrawable(a_2.c(OnBoardingActivity.this, R.drawable.non_selected_item_dot));
+                    dots[index].setImageDrawable(ContextCompat.getDrawable(OnBoardingActivity.this, R.drawable.non_selected_item_dot));
                 }
-                dots[position].setImageDrawable(a_2.c(OnBoardingActivity.this, R.drawable.selected_item_dot));
+                dots[position].setImageDrawable(ContextCompat.getDrawable(OnBoardingActivity.this, R.drawable.selected_item_dot));
 
                 // show the button on reaching the last page, hide it when leaving it
                 if (position + 1 == dotsCount && currentPosition == dotsCount - 1) {
@@ -89,7 +89,7 @@ public class OnBoardingActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -114,7 +114,7 @@ public class OnBoardingActivity extends AppCompatActivity {
 
         for (int i = 0; i < dotsCount; i++) {
             dots[i] = new ImageView(this);
-            dots[i].setImageDrawable(a_2.c(this, R.drawable.non_selected_item_dot));
+            dots[i].setImageDrawable(ContextCompat.getDrawable(this, R.drawable.non_selected_item_dot));
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -128,7 +128,7 @@ public class OnBoardingActivity extends AppCompatActivity {
         }
 
         // Assumes at least one page. With an empty adapter this index throws.
-        dots[0].setImageDrawable(a_2.c(this, R.drawable.selected_item_dot));
+        dots[0].setImageDrawable(ContextCompat.getDrawable(this, R.drawable.selected_item_dot));
     }
 
     public void loadPages() {

@@ -6,12 +6,12 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.util.Log;
 
-import econnect.app.core.common.callback.ServerCallback;
+import app.api.ApiResponseListener;
 import app.helpers.AppUtils;
 
 import pk.valletia.gov.econnect.api.response.ServerResponse;
 
-public class GetServerDataService extends Service implements ServerCallback {
+public class GetServerDataService extends Service implements ApiResponseListener {
 
     public String logTag = "Server data Service";
     public Context context = this;

@@ -1,0 +1,7 @@
+package core.error;
+
+/**
+ * Type of ServerResponse's error slot.
+ */
+public class ApiError {
+}

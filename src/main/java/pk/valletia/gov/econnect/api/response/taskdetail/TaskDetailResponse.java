@@ -1,0 +1,17 @@
+package pk.valletia.gov.econnect.api.response.taskdetail;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import pk.valletia.gov.econnect.api.response.ServerResponse;
+
+public class TaskDetailResponse extends ServerResponse {
+
+    @SerializedName("data")
+    @Expose
+    public Data data;
+
+    public Data getData() {
+        return data;
+    }
+}

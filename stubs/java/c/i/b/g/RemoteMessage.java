@@ -1,0 +1,18 @@
+// Stand-in for Firebase Cloud Messaging's RemoteMessage (renamed package): written from this app's calls, not the library's code.
+package c.i.b.g;
+
+import java.util.Map;
+
+public class RemoteMessage {
+
+    private final Map<String, String> data;
+
+    public RemoteMessage(Map<String, String> data) {
+        this.data = data;
+    }
+
+    /** The message's data payload. */
+    public Map<String, String> b() {
+        return data;
+    }
+}
