@@ -61,6 +61,11 @@ public abstract class AppTestCase {
         return Shadows.shadowOf(activity).getNextStartedActivity();
     }
 
+    /** Signs in through the sign-in screen and returns the intent of the home screen it opens. */
+    protected static Intent signIn(String email, String password) {
+        return nextStarted(SignInTest.typeAndSignIn(email, password));
+    }
+
     protected static <T extends Activity> T launch(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
