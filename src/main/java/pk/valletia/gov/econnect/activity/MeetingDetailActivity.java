@@ -619,8 +619,8 @@ public class MeetingDetailActivity extends EMeetingActivity implements PasswordR
     }
 
     /**
-     * Attachments and assignees come only from the intent. The meeting is shown only when the
-     * "meeting" extra is present; otherwise the views keep their layout defaults.
+     * Attachments come only from the intent. The "meeting" extra is shown at once; the server's
+     * detail for "task_id" then replaces it and its assignees.
      */
     public void readIntentExtras() {
         if (getIntent() != null) {
