@@ -24,7 +24,7 @@ public abstract class MeetingListBindingBase extends ViewDataBinding {
     public final LinearLayout llSummaryOne;
     public final LinearLayout llSummaryTwo;
     public final LinearLayout llSummaryThree;
-    public final RelativeLayout container;
+    public final LinearLayout container;
     public final LinearLayout rootLayout;
     public final RecyclerView meetingList;
     public final CustomSwipeToRefresh swipeRefresh;
@@ -68,7 +68,7 @@ public abstract class MeetingListBindingBase extends ViewDataBinding {
         this.llSummaryOne = llInviteTotal;
         this.llSummaryTwo = llInviteApproved;
         this.llSummaryThree = llInviteCompleted;
-        this.container = rlData;
+        this.container = rlRoot;
         this.rootLayout = rlRoot;
         this.meetingList = rvMeetings;
         this.swipeRefresh = swipeRefreshLayout;

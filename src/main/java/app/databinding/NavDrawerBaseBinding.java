@@ -23,7 +23,7 @@ public abstract class NavDrawerBaseBinding extends ViewDataBinding {
 
 
     public NavDrawerBaseBinding(Object bindingComponent, View root, int localFieldCount
-        , android.widget.FrameLayout drawerContent, android.support.v4.widget.DrawerLayout drawerLayout, android.widget.ImageView menuIcon, android.widget.ImageView calendarIcon, android.support.design.widget.CoordinatorLayout contentLayout, android.support.design.widget.NavigationView navView, pk.valletia.gov.econnect.widget.CustomTextView titleText, pk.valletia.gov.econnect.widget.CustomTextView versionText
+        , android.widget.FrameLayout drawerContent, android.support.v4.widget.DrawerLayout drawerLayout, android.widget.ImageView calendarIcon, android.widget.ImageView menuIcon, android.support.design.widget.CoordinatorLayout contentLayout, android.support.design.widget.NavigationView navView, pk.valletia.gov.econnect.widget.CustomTextView titleText, pk.valletia.gov.econnect.widget.CustomTextView versionText
     ) {
         super(bindingComponent, root, localFieldCount);
         this.drawerLayout = drawerLayout;
