@@ -1,0 +1,137 @@
+package pk.valletia.gov.econnect;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Spinner;
+
+import org.junit.Test;
+
+import java.io.FileOutputStream;
+import java.io.Serializable;
+import java.util.Arrays;
+import java.util.List;
+
+import app.events.EventType;
+import pk.valletia.gov.econnect.activity.ModeratorAddMeetingActivity;
+import pk.valletia.gov.econnect.api.response.meetings.Meetings;
+import standin.ApiServer;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ModeratorAddMeetingTest extends MeetingFormTestCase {
+
+    static ModeratorAddMeetingActivity newForm() {
+        signIn("moderator@econnect.test", "Moderator@123");
+        return open(ModeratorAddMeetingActivity.class, new Intent());
+    }
+
+    /** The moderator opens meeting 1 in this mode, with the extras readIntent reads. */
+    ModeratorAddMeetingActivity openMeeting(int mode) throws Exception {
+        signIn("moderator@econnect.test", "Moderator@123");
+        Meetings m = meeting(1);
+        return open(ModeratorAddMeetingActivity.class, new Intent().putExtra("meeting", m)
+                .putExtra("assignee", (Serializable) m.getTaskAssignee()).putExtra("isEdit", mode));
+    }
+
+    @Test
+    public void createsAMeetingForAHostWithTwoParticipantsAndAnAttachment() {
+        ModeratorAddMeetingActivity a = newForm();
+        List<EventType> events = dashboardEvents();
+        a.binding.titleInput.setText("Board Meeting");
+        pickDate(a.binding.participantsLayout, 1);
+        pickDate(a.binding.attachLayout, 1);
+        a.binding.descriptionInput.setText("Quarterly review");
+        tick(a.binding.hostSpinner, "IT Board");
+        tick(a.binding.participantsSpinner, "Audit Wing", "Budget Wing");
+        attach(a, a.binding.startLayout, "agenda.pdf", 300);
+        a.binding.saveButton.performClick();
+        waitUntil(a::isFinishing);
+        ApiServer.Meeting m = server.findMeeting("Board Meeting");
+        assertEquals(11, m.hostDepartmentId);
+        assertEquals(Arrays.asList(22, 21), m.assignees);
+        assertEquals(300, server.uploadedFile(m.attachments.get(0)).length());
+        assertEquals(Arrays.asList(EventType.UPDATE_ON_RESUME), events);
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+    }
+
+    @Test
+    public void editUpdatesTitleAndParticipants() throws Exception {
+        ModeratorAddMeetingActivity a = openMeeting(1);
+        assertEquals("Budget Review", text(a.binding.titleInput));
+        assertTrue(text(a.binding.attachLabel).endsWith(" - 11:00 AM"));
+        assertEquals("Budget Wing", text(a.binding.participantsSpinner));
+        assertFalse(a.binding.participantsLayout.isEnabled() || a.binding.attachLayout.isEnabled());
+        assertEquals(View.GONE, a.binding.startLayout.getVisibility());
+        assertEquals("Update Meeting", text(a.binding.saveButton));
+        a.binding.titleInput.setText("IT Budget Review");
+        tick(a.binding.participantsSpinner, "Software Cell");
+        expect(a.binding.saveButton, "Please select host department!!!");
+        tick(a.binding.hostSpinner, "IT Board");
+        a.binding.saveButton.performClick();
+        waitUntil(a::isFinishing);
+        assertEquals("IT Budget Review", server.findMeeting(1).name);
+        assertEquals(Arrays.asList(21, 12), server.findMeeting(1).assignees);
+        assertEquals("Meeting updated successfully", toast());
+    }
+
+    @Test
+    public void addsADepartmentButNotATakenName() {
+        ModeratorAddMeetingActivity a = newForm();
+        Dialog sheet = addDialog(a, R.id.ll_add_department);
+        type(sheet, R.id.et_deaprtment, "Finance");
+        submit(sheet, "Department already exists");
+        type(sheet, R.id.et_deaprtment, "Planning");
+        submit(sheet, null);
+        assertEquals(0, server.findDepartment("Planning").parentId);
+        Spinner departments = addDialog(a, R.id.ll_add_new_user).findViewById(R.id.sp_deparments);
+        assertEquals("Planning", text(departments.getAdapter().getView(3, null, departments).findViewById(R.id.tv_name)));
+    }
+
+    @Test
+    public void addedUserCanHostAndParticipate() {
+        ModeratorAddMeetingActivity a = newForm();
+        Dialog sheet = addDialog(a, R.id.ll_add_new_user);
+        ((Spinner) sheet.findViewById(R.id.sp_deparments)).setSelection(2);
+        idle();
+        fillUser(sheet, "Omar Farooq", "omar@econnect.test", "short");
+        assertEquals("Please enter password of min 8 length", error(sheet, R.id.et_password));
+        type(sheet, R.id.et_password, "Secret@123");
+        submit(sheet, null);
+        assertEquals(1, server.findUser("omar@econnect.test").departmentId);
+        assertEquals("User added successfully", toast());
+        tick(a.binding.hostSpinner, "Omar Farooq");
+        tick(a.binding.participantsSpinner, "Omar Farooq");
+        assertEquals("Omar Farooq", a.binding.hostSpinner.getSelectedItem().b);
+        assertEquals("Omar Farooq", text(a.binding.participantsSpinner));
+    }
+
+    @Test
+    public void attachmentsComeFromCameraOrChooserUpToFour() throws Exception {
+        ModeratorAddMeetingActivity a = newForm();
+        Intent camera = takePhoto(a, a.binding.startLayout);
+        try (FileOutputStream photo = new FileOutputStream(a.attachmentPicker.outputFile)) {
+            photo.write(new byte[2048]);
+        }
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+        attach(a, a.binding.startLayout, "minutes.pdf", 500);
+        attach(a, a.binding.startLayout, "minutes.pdf", 500);
+        attach(a, a.binding.startLayout, "notes.txt", 10);
+        attach(a, a.binding.startLayout, "letter.doc", 10);
+        assertEquals(4, a.binding.recyclerView.getAdapter().getItemCount());
+        a.binding.startLayout.performClick();
+        assertEquals("Maximum 4 attachments are allowed.", snackbar(a.binding.hostLayout));
+    }
+
+    @Test
+    public void formRulesShowTheirMessagesInOrder() {
+        ModeratorAddMeetingActivity a = newForm();
+        formRules(a.binding.saveButton, a.binding.titleInput, a.binding.participantsLayout, a.binding.attachLayout, a.binding.descriptionInput, () -> {
+            expect(a.binding.saveButton, "Please select host department!!!");
+            tick(a.binding.hostSpinner, "IT Board");
+        });
+        assertEquals(6, server.meetings().size());
+    }
+}
