@@ -40,9 +40,9 @@ public class MeetingCardViewHolder extends BaseViewHolder {
     public static String formatTime(String time)
     {
         String inputFormat = "HH:mm:ss";
-        // KK gives hours 00-11, so "13:05:00" becomes "01:05 PM" and "12:30:00" becomes "00:30
+        // hh gives hours 01-12, so "13:05:00" becomes "01:05 PM" and "12:30:00" becomes "12:30
         // PM"; the AM/PM marker follows the default locale.
-        String outputFormat = "KK:mm a";
+        String outputFormat = "hh:mm a";
         String outputTime = null;
         try {
             // parse(String) need not consume the whole text, so "09:15:00.000" still parses.

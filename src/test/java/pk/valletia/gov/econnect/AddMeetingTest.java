@@ -53,6 +53,7 @@ public class AddMeetingTest extends MeetingFormTestCase {
         pickDate(a.binding.participantsLayout, 1);
         pickDate(a.binding.attachLayout, 1);
         a.binding.descriptionInput.setText("Progress of the IT projects");
+        assertEquals("Participants", a.binding.participantsSpinner.getHint().toString());
         tick(a.binding.participantsSpinner, "Audit Wing", "Budget Wing");
         attach(a, a.binding.startLayout, "agenda.pdf", 300);
         a.binding.saveButton.performClick();

@@ -24,6 +24,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.viewholders.MeetingViewHolder;
 import pk.valletia.gov.econnect.activity.MeetingDetailActivity;
 import pk.valletia.gov.econnect.activity.MeetingListActivity;
 import pk.valletia.gov.econnect.activity.ModeratorActivity;
@@ -107,6 +108,7 @@ public class MeetingListTest extends AppTestCase {
         waitUntil(() -> list.adapter != null);
         assertEquals(List.of("Audit Findings|Hosted By: Budget Wing|" + day(-1) + "|09:00 AM|10:00 AM",
                 "Finance Coordination|Hosted By: Budget Wing|" + day(1) + "|03:00 PM|04:00 PM"), rows(list.binding.recyclerView));
+        assertEquals("12:30 AM", MeetingViewHolder.formatTime("00:30:00"));
         assertFalse(list.presenter.progressDialog.isShowing());
         tap(list.binding.recyclerView, 1);
         assertOpensDetail(list, "4", "Finance Coordination");

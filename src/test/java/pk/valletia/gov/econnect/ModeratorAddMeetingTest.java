@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Spinner;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.FileOutputStream;
 import java.io.Serializable;
@@ -44,7 +45,9 @@ public class ModeratorAddMeetingTest extends MeetingFormTestCase {
         pickDate(a.binding.participantsLayout, 1);
         pickDate(a.binding.attachLayout, 1);
         a.binding.descriptionInput.setText("Quarterly review");
+        assertEquals("Participants", a.binding.participantsSpinner.getHint().toString());
         tick(a.binding.hostSpinner, "IT Board");
+        assertEquals("Hosted by", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         tick(a.binding.participantsSpinner, "Audit Wing", "Budget Wing");
         attach(a, a.binding.startLayout, "agenda.pdf", 300);
         a.binding.saveButton.performClick();

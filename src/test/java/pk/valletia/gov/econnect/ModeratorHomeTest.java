@@ -3,6 +3,7 @@ package pk.valletia.gov.econnect;
 import android.content.Intent;
 import android.net.NetworkInfo;
 import android.support.v4.view.GravityCompat;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -50,6 +51,9 @@ public class ModeratorHomeTest extends AppTestCase {
         assertEquals("Initiated by Ayesha Khan", text(b.tvInitiatedBy));
         assertEquals("6 2 2 0 0 0", counts(b));
         assertEquals(PENDING, names(b.meetingList));
+        RecyclerView.ViewHolder procurement = b.meetingList.getAdapter().createViewHolder(b.meetingList, 0);
+        ((RecyclerView.Adapter) b.meetingList.getAdapter()).bindViewHolder(procurement, 1);
+        assertEquals("11:00 AM 12:00 PM", texts(procurement.itemView.findViewById(R.id.tv_start_time), procurement.itemView.findViewById(R.id.tv_end_time)));
         assertEquals(View.GONE, b.emptyState.getVisibility());
 
         Object[][] tiles = {{b.llInitTotal, "Total Requested", ""}, {b.llInitPending, "Pending Meetings", "pending"},
