@@ -53,7 +53,7 @@ public class PasswordChangeBinding extends PasswordBaseBinding  {
     }
 
     private PasswordChangeBinding(d_2 bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (CustomEditText) bindings[8], (CustomEditText) bindings[6], (ImageView) bindings[2], (ImageView) bindings[1], (LinearLayout) bindings[7], (LinearLayout) bindings[5], (RelativeLayout) bindings[4], (CustomTextView) bindings[3]);
+        super(bindingComponent, root, 0, (CustomEditText) bindings[6], (CustomEditText) bindings[8], (ImageView) bindings[1], (ImageView) bindings[2], (LinearLayout) bindings[7], (LinearLayout) bindings[5], (RelativeLayout) bindings[4], (CustomTextView) bindings[3]);
         this.passwordVisibilityIcon.setTag(null);
         this.confirmVisibilityIcon.setTag(null);
 

@@ -107,15 +107,15 @@ public class MeetingCreatePresenter implements Presenter, ApiResponseListener {
 
     /**
      * A new formatter is built on every call, so no SimpleDateFormat instance is shared between
-     * threads. Digits follow the device's default locale.
+     * threads. Digits are Latin whatever the device's locale, as the server reads them.
      */
     public static String formatDate(Date d) {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         return sdf.format(d);
     }
 
     public static String formatTime(Date d) {
-        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss", Locale.US);
         return sdf.format(d);
     }
 

@@ -115,12 +115,12 @@ public class MeetingTaskCreator implements Presenter, ApiResponseListener {
     }
 
     /**
-     * Uses the default locale and time zone, zero-padded, so month 3, day 5 gives ...-03-05.
+     * Uses Latin digits and the default time zone, zero-padded, so month 3, day 5 gives ...-03-05.
      */
     public static String formatDate(Date originDate) {
         String pattern = "yyyy-MM-dd";
 
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern, Locale.getDefault());
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern, Locale.US);
         return simpleDateFormat.format(originDate);
     }
 
@@ -147,7 +147,7 @@ public class MeetingTaskCreator implements Presenter, ApiResponseListener {
     public static String formatTime(Date originDate) {
         String pattern = "HH:mm:ss";
 
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern, Locale.getDefault());
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern, Locale.US);
         return simpleDateFormat.format(originDate);
     }
 

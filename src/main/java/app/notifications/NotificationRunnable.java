@@ -35,10 +35,11 @@ public class NotificationRunnable implements Runnable {
             // posted.
             EventBus.getInstance().dispatch(EventType.UPDATE_NOTIFICATION, UpdateType.UPDATE_NOTIFICATION);
             EventBus.getInstance().dispatch(EventType.UPDATE_ON_RESUME, UpdateType.UPDATE_ON_RESUME);
-            int REQUEST_CODE = 1;
-            int FLAGS = PendingIntent.FLAG_ONE_SHOT;
-            // Every notification uses request code 1 and an equal intent, so they can resolve to
-            // one shared PendingIntent; FLAG_ONE_SHOT lets it be sent only once.
+            int REQUEST_CODE = this.notification.getTaskId();
+            int FLAGS = PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT;
+            // The request code is the task id, as is the notification id, so this replaces the
+            // intent of an earlier notification for the same task only; FLAG_ONE_SHOT lets it be
+            // sent only once.
             PendingIntent pendingIntent = PendingIntent.getActivity(this.service, REQUEST_CODE, intent, FLAGS);
             MyFirebaseMessagingService.sendNotification(this.service, this.service, this.notification.getTitle(), this.notification.getMessage(), pendingIntent, this.notification.getTaskId());
         }

@@ -47,9 +47,9 @@ public class FileViewHolder extends BaseViewHolder {
             String fileName = this.file.getName();
             ImageView imageView = this.attachmentIcon;
             TextView textView = this.attachmentText;
-            // Substring matches anywhere in the name, tried in order: doc, pdf, images, gif, then
-            // the ".txt" fallback; "doctor.png" shows as .doc.
-            if (!fileName.contains("doc") && !fileName.contains("docx"))
+            // Substring matches anywhere in the name, tried in order: .doc, pdf, images, gif, then
+            // the ".txt" fallback; "document.pdf" shows as .pdf.
+            if (!fileName.contains(".doc") && !fileName.contains(".docx"))
             {
                 if (fileName.contains("pdf"))
                 {

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -14,8 +15,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.Serializable;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.stream.Collectors;
 
 import app.events.EventType;
@@ -56,8 +59,10 @@ public class AddMeetingTest extends MeetingFormTestCase {
         assertEquals("Participants", a.binding.participantsSpinner.getHint().toString());
         tick(a.binding.participantsSpinner, "Audit Wing", "Budget Wing");
         attach(a, a.binding.startLayout, "agenda.pdf", 300);
+        Locale.setDefault(new Locale("fa"));
         a.binding.saveButton.performClick();
         waitUntil(a::isFinishing);
+        Locale.setDefault(Locale.US);
         ApiServer.Meeting m = server.findMeeting("Weekly Sync");
         assertEquals("Progress of the IT projects", m.description);
         assertEquals(Arrays.asList(22, 21), m.assignees);
@@ -172,5 +177,9 @@ public class AddMeetingTest extends MeetingFormTestCase {
         Intent view = shadowOf(a).getNextStartedActivity();
         assertEquals("application/pdf", view.getType());
         assertEquals(500, a.getContentResolver().openInputStream(view.getData()).readAllBytes().length);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        tapRow(a.binding.recyclerView, 1);
+        assertEquals("No app found to open this file", snackbar(a.binding.hostLayout));
     }
 }

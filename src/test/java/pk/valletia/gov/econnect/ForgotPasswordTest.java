@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.orm.SugarRecord;
@@ -72,8 +73,8 @@ public class ForgotPasswordTest extends AppTestCase {
 
     static ResetPasswordActivity reset(Intent intent, String password, String confirm) {
         ResetPasswordActivity reset = launch(ResetPasswordActivity.class, intent);
-        reset.binding.passwordInput.setText(password);
-        reset.binding.confirmPasswordInput.setText(confirm);
+        ((EditText) reset.findViewById(R.id.et_password)).setText(password);
+        ((EditText) reset.findViewById(R.id.et__cnfrm_password)).setText(confirm);
         reset.binding.submitButton.performClick();
         return reset;
     }
@@ -159,7 +160,7 @@ public class ForgotPasswordTest extends AppTestCase {
         assertTrue(AppPreference.getBoolean(app, "user_login"));
         assertEquals("Bilal Ahmed", AppPreference.getString(app, "name"));
         assertEquals("3", AppPreference.getString(app, "role_id"));
-        assertEquals("Changed@456", AppPreference.getString(app, "user_password"));
+        assertEquals("", AppPreference.getString(app, "user_password"));
         assertTrue(server.isTokenActive(AppPreference.getString(app, "user_access_token")));
         assertEquals(1, SugarRecord.count(UserInfo.class));
         assertTrue(SugarRecord.count(Departments.class) > 0);

@@ -254,6 +254,9 @@ public class MeetingDetailTest extends AppTestCase {
         Intent view = Shadows.shadowOf(d).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(server.baseUrl() + "uploads/" + server.findMeeting(id).attachments.get(0), view.getDataString());
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        tapRow(files, 0);
+        assertEquals("No app found to open this file", snackbar(d));
     }
 
     @Test

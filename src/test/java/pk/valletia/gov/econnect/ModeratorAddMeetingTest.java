@@ -7,12 +7,14 @@ import android.view.View;
 import android.widget.Spinner;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.FileOutputStream;
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import app.events.EventType;
 import pk.valletia.gov.econnect.activity.ModeratorAddMeetingActivity;
@@ -50,8 +52,10 @@ public class ModeratorAddMeetingTest extends MeetingFormTestCase {
         assertEquals("Hosted by", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         tick(a.binding.participantsSpinner, "Audit Wing", "Budget Wing");
         attach(a, a.binding.startLayout, "agenda.pdf", 300);
+        Locale.setDefault(new Locale("fa"));
         a.binding.saveButton.performClick();
         waitUntil(a::isFinishing);
+        Locale.setDefault(Locale.US);
         ApiServer.Meeting m = server.findMeeting("Board Meeting");
         assertEquals(11, m.hostDepartmentId);
         assertEquals(Arrays.asList(22, 21), m.assignees);
@@ -124,6 +128,9 @@ public class ModeratorAddMeetingTest extends MeetingFormTestCase {
         attach(a, a.binding.startLayout, "notes.txt", 10);
         attach(a, a.binding.startLayout, "letter.doc", 10);
         assertEquals(4, a.binding.recyclerView.getAdapter().getItemCount());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        tapRow(a.binding.recyclerView, 1);
+        assertEquals("No app found to open this file", snackbar(a.binding.hostLayout));
         a.binding.startLayout.performClick();
         assertEquals("Maximum 4 attachments are allowed.", snackbar(a.binding.hostLayout));
     }

@@ -132,6 +132,8 @@ public class ModeratorHomeTest extends AppTestCase {
         assertEquals("6 2 2 0 0 0", counts(b));
         assertEquals(PENDING, names(b.meetingList));
         assertEquals(View.GONE, b.emptyState.getVisibility());
+        pull(b.swipeRefresh);
+        waitUntil(() -> !b.swipeRefresh.isRefreshing());
         server = restart(server);
         setNetwork(online);
         ModeratorActivity refused = launch(ModeratorActivity.class, intent);

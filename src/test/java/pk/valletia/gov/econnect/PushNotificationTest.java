@@ -104,6 +104,10 @@ public class PushNotificationTest extends AppTestCase {
         assertEquals("E-Meeting", n.extras.getString(NotificationCompat.EXTRA_INFO_TEXT));
         Intent opened = tap(n);
         assertTrue(opened.getBooleanExtra("FROM_PUSH", false));
+        deliver(push(1, 2, "Meeting updated", "IT Roadmap has been updated"));
+        waitUntil(() -> notifications().size() == 2);
+        assertEquals("2", tap(notifications().getNotification(2)).getStringExtra("task_id"));
+        assertEquals("1", tap(n).getStringExtra("task_id"));
 
         Intent detail = nextStarted(launch(SlidingHomeActivity.class, opened));
         assertEquals(MeetingDetailActivity.class.getName(), detail.getComponent().getClassName());

@@ -57,6 +57,7 @@ public class SignInTest extends AppTestCase {
         assertTrue(AppPreference.getBoolean(login, "user_login"));
         assertEquals("Bilal Ahmed", AppPreference.getString(login, "name"));
         assertEquals("3", AppPreference.getString(login, "role_id"));
+        assertNull(AppPreference.getString(login, "user_password"));
         assertTrue(server.isTokenActive(AppPreference.getString(login, "user_access_token")));
         assertEquals(1, SugarRecord.count(UserInfo.class));
         assertTrue(SugarRecord.count(Departments.class) > 0);

@@ -133,6 +133,7 @@ public class UserHomeTest extends AppTestCase {
 
     /** A pull let go past the trigger: the layout hands it to its refresh listener. */
     static void pull(SwipeRefreshLayout swipe) {
+        swipe.setRefreshing(true);
         try {
             Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
             listener.setAccessible(true);
@@ -232,6 +233,8 @@ public class UserHomeTest extends AppTestCase {
         assertEquals("3 1 1 2 1 1", counts(b));
         assertEquals(BILAL_MEETINGS, names(b.rvMeetings));
         assertEquals(View.GONE, b.tvNoMeetings.getVisibility());
+        pull(b.swipeRefreshLayout);
+        waitUntil(() -> !b.swipeRefreshLayout.isRefreshing());
         // a new server knows no session: it refuses the load, and the dashboard says so
         server = restart(server);
         setNetwork(online);

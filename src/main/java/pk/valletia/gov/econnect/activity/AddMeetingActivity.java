@@ -3,6 +3,7 @@ package pk.valletia.gov.econnect.activity;
 import a.c.i.a.z;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
@@ -424,8 +425,7 @@ public class AddMeetingActivity extends EMeetingActivity implements MeetingCreat
     }
 
     public final void loadDepartments() {
-        // meeting_member_count counts matching assignee entries, not departments. Two assignees
-        // from one department add 2.
+        // meeting_member_count counts the departments ticked for the meeting's assignees.
         List<a_2> customAdapter = new ArrayList<>();
         int meeting_member_count = 0;
         // departments must be loaded first, by fetchDepartments or the 10014 response.
@@ -440,7 +440,8 @@ public class AddMeetingActivity extends EMeetingActivity implements MeetingCreat
             if (editMode != 0 && assignees != null) {
                 for (int i = 0; i < assignees.size(); i++) {
                     if (department.getDepartmentId() == assignees.get(i).getTasDeparmentIdFK()) {
-                        meeting_member_count = meeting_member_count + 1;
+                        if (!item.c)
+                            meeting_member_count = meeting_member_count + 1;
                         item.c = true;
                     }
                 }
@@ -496,7 +497,7 @@ public class AddMeetingActivity extends EMeetingActivity implements MeetingCreat
             intent.setDataAndType(uri, "application/vnd.ms-excel");
         } else if (url.toString().contains(".zip") || url.toString().contains(".rar")) {
             // ZIP or RAR archive
-            intent.setDataAndType(uri, "application/x-wav");
+            intent.setDataAndType(uri, "application/zip");
         } else if (url.toString().contains(".rtf")) {
             // RTF file
             intent.setDataAndType(uri, "application/rtf");
@@ -524,7 +525,11 @@ public class AddMeetingActivity extends EMeetingActivity implements MeetingCreat
         // it.
         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            showMessage("No app found to open this file");
+        }
     }
 
 }

@@ -64,7 +64,6 @@ public class LoginActivity extends EMeetingActivity implements RegisterPresenter
 					AppPreference.putString(activityContext, "" + response.getData().getUserInfo().getDepartmentId(), "u_department_id");
 					AppPreference.putString(activityContext, "" + response.getData().getUserInfo().getSubDepartmentId(), "sub_department_id");
 					AppPreference.putString(activityContext, "" + response.getData().getUserInfo().getRoleId(), "role_id");
-					AppPreference.putString(activityContext, binding.passwordField.getText().toString(), "user_password");
 					
 					response.getData().getUserInfo().save();
 					

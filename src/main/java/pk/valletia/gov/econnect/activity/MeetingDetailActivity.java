@@ -1,6 +1,7 @@
 package pk.valletia.gov.econnect.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -506,7 +507,11 @@ public class MeetingDetailActivity extends EMeetingActivity implements PasswordR
         // Guards the index, so a tap past the end of the list does nothing.
         if (attachments != null && attachments.size() > position) {
             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(((TaskAttachments) attachments.get(position)).getFileName()));
-            context.startActivity(i);
+            try {
+                context.startActivity(i);
+            } catch (ActivityNotFoundException e) {
+                onMessage("No app found to open this file");
+            }
         }
 
     }

@@ -6,6 +6,7 @@ import c.c.a.g_2;
 import com.orm.SugarRecord;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
@@ -222,10 +223,10 @@ public class ModeratorAddMeetingActivity extends EMeetingActivity implements Mee
             if (editMode != 0 && assignees != null) {
                 for (int index = 0; index < assignees.size(); index++) {
                     if (department.getDepartmentId() == assignees.get(index).getTasDeparmentIdFK()) {
-                        // counter counts assignee matches, not departments. With two assignees in
-                        // one department and one in another, two items are ticked but counter is
-                        // 3.
-                        counter++;
+                        // counter counts ticked departments, once each however many assignees
+                        // they have.
+                        if (!assigneeItem.c)
+                            counter++;
                         assigneeItem.c = true;
                     }
                 }
@@ -258,7 +259,7 @@ public class ModeratorAddMeetingActivity extends EMeetingActivity implements Mee
                 }
             }
         });
-        // The number of assignee matches is passed to the participants spinner.
+        // The number of ticked departments is passed to the participants spinner.
         binding.participantsSpinner.setSelected(counter);
     }
 
@@ -344,7 +345,11 @@ public class ModeratorAddMeetingActivity extends EMeetingActivity implements Mee
         intent.setDataAndType(uri, getMimeType(url.toString()));
         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            showSnackbar("No app found to open this file");
+        }
     }
 
     /**

@@ -80,8 +80,6 @@ public class ResetPasswordActivity extends EMeetingActivity implements LoginPres
               "sub_department_id");
           AppPreference.putString(context, loginResponse.getData().getUserInfo().getRoleId() + "",
               "role_id");
-          AppPreference.putString(context, binding.confirmPasswordInput.getText().toString(),
-              "user_password");
           loginResponse.getData().getUserInfo().save();
           SugarRecord.saveInTx(loginResponse.getData().getDepartments());
           SugarRecord.saveInTx(loginResponse.getData().getAllDepartments());

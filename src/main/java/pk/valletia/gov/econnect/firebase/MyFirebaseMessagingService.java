@@ -88,9 +88,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     intent.putExtra(IntentKey.FROM_PUSH.value, true);
                     EventBus.getInstance().dispatch(EventType.UPDATE_NOTIFICATION, UpdateType.UPDATE_NOTIFICATION);
                     EventBus.getInstance().dispatch(EventType.UPDATE_ON_RESUME, UpdateType.UPDATE_ON_RESUME);
-                    // Every notification uses request code 1. FLAG_ONE_SHOT lets the PendingIntent
-                    // fire only once.
-                    PendingIntent pendingIntent = PendingIntent.getActivity(MyFirebaseMessagingService.this, 1, intent, PendingIntent.FLAG_ONE_SHOT);
+                    // The request code is the task id, as is the notification id, so each task's
+                    // notification opens its own task and a newer push for it carries the newer
+                    // extras. FLAG_ONE_SHOT lets the PendingIntent fire only once.
+                    PendingIntent pendingIntent = PendingIntent.getActivity(MyFirebaseMessagingService.this, notification.getTaskId(), intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
                     sendNotification(MyFirebaseMessagingService.this, MyFirebaseMessagingService.this, notification.getTitle(), notification.getMessage(), pendingIntent, notification.getTaskId());
                 }
             }

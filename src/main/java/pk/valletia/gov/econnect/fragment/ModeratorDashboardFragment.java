@@ -124,6 +124,7 @@ public class ModeratorDashboardFragment extends Fragment implements MeetingListP
                 public void onComplete() {
                     if (presenter.progressDialog != null)
                         presenter.progressDialog.dismiss();
+                    binding.swipeRefresh.setRefreshing(false);
                     // With no cache, meetings keeps whatever it held and the no-internet message
                     // is shown.
                     if (cachedModel == null) {

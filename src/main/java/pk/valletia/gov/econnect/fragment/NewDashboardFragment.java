@@ -121,6 +121,7 @@ public class NewDashboardFragment extends Fragment implements MeetingsLoadPresen
                     // null here.
                     if (meetingPresenter.progressDialog != null)
                         meetingPresenter.progressDialog.dismiss();
+                    binding.swipeRefreshLayout.setRefreshing(false);
                     // With no cached row, the empty view and a no-internet toast are shown and the
                     // counts are left as they were.
                     if (dbModel == null) {
