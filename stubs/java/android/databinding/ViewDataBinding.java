@@ -7,39 +7,43 @@ import android.view.ViewGroup;
 
 public abstract class ViewDataBinding {
 
-    /** The bound layout's root view. */
-    public final View d;
+    private final View root;
 
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
-        this.d = root;
+        this.root = root;
+    }
+
+    /** The bound layout's root view. */
+    public View getRoot() {
+        return root;
     }
 
     /** Runs the bindings. */
-    public abstract void a();
+    public abstract void executeBindings();
 
     /** Whether bindings are pending. */
-    public abstract boolean c();
+    public abstract boolean hasPendingBindings();
 
     /** Asks for a rebind; it runs at once on the calling thread. */
-    protected void d() {
-        a();
+    protected void requestRebind() {
+        executeBindings();
     }
 
     /** Property-changed notice; no observers are registered here. */
-    protected void a(int fieldId) {
+    protected void notifyPropertyChanged(int fieldId) {
     }
 
     /**
      * Maps the views under root to slots: a "layout/..." tag to slot 0, a "binding_N" tag to slot N,
      * and an untagged view whose id is in viewIdToSlot to that slot.
      */
-    public static Object[] a(Object bindingComponent, View root, int slotCount, SparseIntArray viewIdToSlot) {
+    public static Object[] mapBindings(Object bindingComponent, View root, int slotCount, SparseIntArray viewIdToSlot) {
         Object[] bindings = new Object[slotCount];
-        mapBindings(root, bindings, viewIdToSlot);
+        mapViews(root, bindings, viewIdToSlot);
         return bindings;
     }
 
-    private static void mapBindings(View view, Object[] bindings, SparseIntArray viewIdToSlot) {
+    private static void mapViews(View view, Object[] bindings, SparseIntArray viewIdToSlot) {
         Object tag = view.getTag();
         int slot = -1;
         if (tag instanceof String) {
@@ -58,7 +62,7 @@ public abstract class ViewDataBinding {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                mapBindings(group.getChildAt(i), bindings, viewIdToSlot);
+                mapViews(group.getChildAt(i), bindings, viewIdToSlot);
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -56,13 +57,13 @@ public class AddTaskBinding extends MeetingFormCompactBindingBase {
     }
 
 
-    public AddTaskBinding(a.b.d_2 bindingComponent, View root) {
+    public AddTaskBinding(DataBindingComponent bindingComponent, View root) {
         // 20 is one past the highest mapped slot (19).
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 20, viewIdIndexes));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 20, viewIdIndexes));
     }
 
     // The layout's views are mapped once and handed to the base binding.
-    private AddTaskBinding(a.b.d_2 bindingComponent, View root, Object[] bindings) {
+    private AddTaskBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
                 (CustomButton) bindings[5],
                 (CustomEditText) bindings[14],
@@ -91,14 +92,14 @@ public class AddTaskBinding extends MeetingFormCompactBindingBase {
         super.attachLayout.setTag(null);
         super.participantsLayout.setTag(null);
         super.hostLayout.setTag(null);
-        root.setTag(c.b.a.a.a_2.dataBinding, this);
+        root.setTag(com.android.databinding.library.R.id.dataBinding, this);
         // Runs last, after every view field is set.
         markDirtyAndRebind();
     }
 
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -117,21 +118,21 @@ public class AddTaskBinding extends MeetingFormCompactBindingBase {
             // Bit 0x1 marks a presenter change. OR keeps a pending 0x2.
             dirtyFlags |= 0x1L;
         }
-        a(2);
-        super.d();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     public void markDirtyAndRebind() {
         synchronized (this) {
             // Bit 0x2 asks for a full rebind. Assigning drops a pending 0x1, which does no harm
-            // because a() tests both bits together.
+            // because executeBindings() tests both bits together.
             dirtyFlags = 0x2L;
         }
-        d();
+        requestRebind();
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         // Flags are copied and cleared under the lock, and the views are updated outside it. A
         // setViewModel call made meanwhile raises a fresh bit and gets its own pass.
         long dirtyFlags = 0;

@@ -7,11 +7,10 @@ import android.widget.RelativeLayout;
 
 import com.applandeo.materialcalendarview.CalendarView;
 
-import a.b.d_2;
+import android.databinding.DataBindingComponent;
 
 import app.meeting.SimpleResponsePresenter;
 
-import c.b.a.a.a_2;
 
 import pk.valletia.gov.econnect.R;
 
@@ -32,17 +31,17 @@ public class CalendarBinding2 extends CalendarBaseBinding  {
         viewIds.put(R.id.calendarView, 1);
     }
 
-    public CalendarBinding2(d_2 bindingComponent,
+    public CalendarBinding2(DataBindingComponent bindingComponent,
                             View root) {
         // The count 2 is one past the only mapped slot, 1.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 2, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, viewIds));
     }
 
-    private CalendarBinding2(d_2 bindingComponent, View root, Object[] bindings) {
+    private CalendarBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (CalendarView) bindings[1], (RelativeLayout) bindings[0]);
 
         this.rootLayout.setTag(null);
-        root.setTag(a_2.dataBinding, this);
+        root.setTag(com.android.databinding.library.R.id.dataBinding, this);
         markDirty();
     }
 
@@ -53,13 +52,13 @@ public class CalendarBinding2 extends CalendarBaseBinding  {
     public long mDirtyFlags = -1;
 
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -75,7 +74,7 @@ public class CalendarBinding2 extends CalendarBaseBinding  {
         synchronized (this) {
             mDirtyFlags = 1L << 1L;
         }
-        d();
+        requestRebind();
     }
 
     @Override

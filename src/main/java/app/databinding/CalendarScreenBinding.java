@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.v7.widget.Toolbar;
 import android.util.SparseIntArray;
@@ -30,27 +31,27 @@ public class CalendarScreenBinding extends CalendarBinding {
     }
 
 
-    public CalendarScreenBinding(a.b.d_2 bindingComponent, View root) {
+    public CalendarScreenBinding(DataBindingComponent bindingComponent, View root) {
         // 4 is one past the highest mapped slot (3).
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 4, viewIdIndexes));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, viewIdIndexes));
     }
 
     // The layout's views are mapped once and handed to the base binding.
-    private CalendarScreenBinding(a.b.d_2 bindingComponent, View root, Object[] bindings) {
+    private CalendarScreenBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
                 (CalendarView) bindings[3],
                 (LinearLayout) bindings[0],
                 (Toolbar) bindings[1],
                 (CustomTextView) bindings[2]);
         super.calendarContainer.setTag(null);
-        root.setTag(c.b.a.a.a_2.dataBinding, this);
+        root.setTag(com.android.databinding.library.R.id.dataBinding, this);
         // Runs last, after the base has stored every view.
         markDirtyAndRebind();
     }
 
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -69,11 +70,11 @@ public class CalendarScreenBinding extends CalendarBinding {
             // Replaces any pending bits with 0x2.
             dirtyFlags = 0x2L;
         }
-        d();
+        requestRebind();
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         // No values or listeners are bound, so a pass only clears the flags.
         synchronized (this) {
             dirtyFlags = 0;

@@ -9,11 +9,10 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import a.b.d_2;
+import android.databinding.DataBindingComponent;
 
 import app.meeting.NoOpPresenter;
 
-import c.b.a.a.a_2;
 
 import pk.valletia.gov.econnect.R;
 import pk.valletia.gov.econnect.widget.CustomTextView;
@@ -42,18 +41,18 @@ public class DrawerMainBinding extends DrawerBaseBinding  {
         viewIds.put(R.id.tv_version, 7);
     }
 
-    public DrawerMainBinding(d_2 bindingComponent,
+    public DrawerMainBinding(DataBindingComponent bindingComponent,
                              View root) {
         // The count 8 is one past the highest slot, 7. Adding a view means adding an entry and
         // raising this count.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 8, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, viewIds));
     }
 
-    private DrawerMainBinding(d_2 bindingComponent, View root, Object[] bindings) {
+    private DrawerMainBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (FrameLayout) bindings[5], (DrawerLayout) bindings[0], (ImageView) bindings[3], (ImageView) bindings[2], (CoordinatorLayout) bindings[1], (NavigationView) bindings[6], (CustomTextView) bindings[4], (CustomTextView) bindings[7]);
 
         this.drawerLayout.setTag(null);
-        root.setTag(a_2.dataBinding, this);
+        root.setTag(com.android.databinding.library.R.id.dataBinding, this);
         markDirty();
     }
 
@@ -64,13 +63,13 @@ public class DrawerMainBinding extends DrawerBaseBinding  {
     public long mDirtyFlags = -1;
 
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -86,7 +85,7 @@ public class DrawerMainBinding extends DrawerBaseBinding  {
         synchronized (this) {
             mDirtyFlags = 1L << 1L;
         }
-        d();
+        requestRebind();
     }
 
     @Override

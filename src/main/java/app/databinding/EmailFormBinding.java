@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -33,13 +34,13 @@ public class EmailFormBinding extends EmailBinding {
     }
 
 
-    public EmailFormBinding(a.b.d_2 bindingComponent, View root) {
+    public EmailFormBinding(DataBindingComponent bindingComponent, View root) {
         // 5 is one past the highest mapped slot (4).
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 5, viewIdIndexes));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, viewIdIndexes));
     }
 
     // The layout's views are mapped once and handed to the base binding.
-    private EmailFormBinding(a.b.d_2 bindingComponent, View root, Object[] bindings) {
+    private EmailFormBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
                 (CustomEditText) bindings[4],
                 (LinearLayout) bindings[3],
@@ -50,14 +51,14 @@ public class EmailFormBinding extends EmailBinding {
         this.scrollView = (ScrollView) bindings[0];
         this.scrollView.setTag(null);
         super.submitText.setTag(null);
-        root.setTag(c.b.a.a.a_2.dataBinding, this);
+        root.setTag(com.android.databinding.library.R.id.dataBinding, this);
         // Runs after scrollView is assigned, so the first pass sees every field set.
         markDirtyAndRebind();
     }
 
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -74,19 +75,19 @@ public class EmailFormBinding extends EmailBinding {
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        a(2);
-        super.d();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     public void markDirtyAndRebind() {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
-        d();
+        requestRebind();
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         // Snapshot and clear under the lock, then bind outside it.
         long dirtyFlags = 0;
         synchronized (this) {

@@ -8,11 +8,10 @@ import android.widget.RelativeLayout;
 
 import com.github.ybq.android.spinkit.SpinKitView;
 
-import a.b.d_2;
+import android.databinding.DataBindingComponent;
 
 import app.meeting.EmptyPresenter;
 
-import c.b.a.a.a_2;
 
 import pk.valletia.gov.econnect.R;
 import pk.valletia.gov.econnect.widget.CustomTextView;
@@ -37,17 +36,17 @@ public class LoaderBottomBinding extends LoaderBaseBinding  {
         viewIds.put(R.id.tv_loader, 4);
     }
 
-    public LoaderBottomBinding(d_2 bindingComponent,
+    public LoaderBottomBinding(DataBindingComponent bindingComponent,
                                View root) {
         // The count 5 is one past the highest slot, 4, and has to grow with viewIds.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 5, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, viewIds));
     }
 
-    private LoaderBottomBinding(d_2 bindingComponent, View root, Object[] bindings) {
+    private LoaderBottomBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (LinearLayout) bindings[1], (LinearLayout) bindings[2], (SpinKitView) bindings[3], (CustomTextView) bindings[4], (RelativeLayout) bindings[0]);
 
         this.rootLayout.setTag(null);
-        root.setTag(a_2.dataBinding, this);
+        root.setTag(com.android.databinding.library.R.id.dataBinding, this);
         markDirty();
     }
 
@@ -58,13 +57,13 @@ public class LoaderBottomBinding extends LoaderBaseBinding  {
     public long mDirtyFlags = -1;
 
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -80,7 +79,7 @@ public class LoaderBottomBinding extends LoaderBaseBinding  {
         synchronized (this) {
             mDirtyFlags = 1L << 1L;
         }
-        d();
+        requestRebind();
     }
 
     @Override

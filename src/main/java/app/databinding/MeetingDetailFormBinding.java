@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -62,13 +63,13 @@ public class MeetingDetailFormBinding extends MeetingDetailBinding {
     }
 
 
-    public MeetingDetailFormBinding(a.b.d_2 bindingComponent, View root) {
+    public MeetingDetailFormBinding(DataBindingComponent bindingComponent, View root) {
         // 34 is one past the highest mapped slot (33).
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 34, viewIdIndexes));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 34, viewIdIndexes));
     }
 
     // The layout's views are mapped once and handed to the base binding.
-    private MeetingDetailFormBinding(a.b.d_2 bindingComponent, View root, Object[] bindings) {
+    private MeetingDetailFormBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The order must match the base constructor. For example, slot 24 (iv_agenda) comes first
         // and slot 25 (iv_arrow) second, and only slot 25 is kept, as approveIcon.
         super(bindingComponent, root, 0,
@@ -107,14 +108,14 @@ public class MeetingDetailFormBinding extends MeetingDetailBinding {
                 (CustomTextView) bindings[3],
                 (CustomTextView) bindings[11]);
         super.rootLayout.setTag(null);
-        root.setTag(c.b.a.a.a_2.dataBinding, this);
+        root.setTag(com.android.databinding.library.R.id.dataBinding, this);
         // Runs last, after the base has stored every view.
         markDirtyAndRebind();
     }
 
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Reads under the same lock that every writer of dirtyFlags takes.
             if (dirtyFlags != 0) {
@@ -134,11 +135,11 @@ public class MeetingDetailFormBinding extends MeetingDetailBinding {
             // Replaces any pending bits with 0x2.
             dirtyFlags = 0x2L;
         }
-        d();
+        requestRebind();
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         // No values or listeners are bound, so a pass only clears the flags.
         synchronized (this) {
             dirtyFlags = 0;

@@ -55,14 +55,14 @@ public class MeetingFormBinding extends MeetingFormBindingBase
     }
 
     /**
-     * Starts at -1 with all bits set, so c() reports pending work until initBinding sets the flags
+     * Starts at -1 with all bits set, so hasPendingBindings() reports pending work until initBinding sets the flags
      * to 0x2.
      */
     public long mDirtyFlags = -1L;
 
     public MeetingFormBinding(DataBindingComponent bindingComponent, View root)
     {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 21, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 21, sViewsWithIds));
     }
 
     /**
@@ -108,7 +108,7 @@ public class MeetingFormBinding extends MeetingFormBindingBase
     }
 
     @Override
-    public void a()
+    public void executeBindings()
     {
         long dirtyFlags;
         // Takes and clears the flags in one locked step, so bits that setViewModel sets during
@@ -154,7 +154,7 @@ public class MeetingFormBinding extends MeetingFormBindingBase
     }
 
     @Override
-    public boolean c()
+    public boolean hasPendingBindings()
     {
         synchronized (this)
         {
@@ -174,7 +174,7 @@ public class MeetingFormBinding extends MeetingFormBindingBase
             // arrives.
             mDirtyFlags = 0x2L;
         }
-        d();
+        requestRebind();
     }
 
     @Override
@@ -187,7 +187,7 @@ public class MeetingFormBinding extends MeetingFormBindingBase
         {
             mDirtyFlags |= 0x1L;
         }
-        a(2);
-        super.d();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 }

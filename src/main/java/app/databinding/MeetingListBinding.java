@@ -51,14 +51,14 @@ public class MeetingListBinding extends MeetingListBindingBase
     }
 
     /**
-     * Starts at -1 with all bits set, so c() reports pending work until initBinding sets the flags
+     * Starts at -1 with all bits set, so hasPendingBindings() reports pending work until initBinding sets the flags
      * to 2.
      */
     public long mDirtyFlags = -1L;
 
     public MeetingListBinding(DataBindingComponent bindingComponent, View root)
     {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 21, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 21, sViewsWithIds));
     }
 
     /**
@@ -98,9 +98,9 @@ public class MeetingListBinding extends MeetingListBindingBase
     }
 
     @Override
-    public void a()
+    public void executeBindings()
     {
-        // Writes under the same lock c() reads under, so a 64-bit long is never seen half-written.
+        // Writes under the same lock hasPendingBindings() reads under, so a 64-bit long is never seen half-written.
         synchronized (this)
         {
             mDirtyFlags = 0L;
@@ -108,7 +108,7 @@ public class MeetingListBinding extends MeetingListBindingBase
     }
 
     @Override
-    public boolean c()
+    public boolean hasPendingBindings()
     {
         synchronized (this)
         {
@@ -127,7 +127,7 @@ public class MeetingListBinding extends MeetingListBindingBase
             // Leaves only bit 0x2 set.
             mDirtyFlags = 2;
         }
-        d();
+        requestRebind();
     }
 
     @Override

@@ -8,14 +8,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
-import a.b.d_2;
+import android.databinding.DataBindingComponent;
 
 import app.meeting.LoginConfirmToggleListener;
 import app.meeting.LoginPresenter;
 import app.meeting.PasswordToggleListener;
 import app.meeting.ResetPasswordClickListener;
 
-import c.b.a.a.a_2;
 
 import pk.valletia.gov.econnect.R;
 import pk.valletia.gov.econnect.widget.CustomEditText;
@@ -46,13 +45,13 @@ public class PasswordChangeBinding extends PasswordBaseBinding  {
         viewIds.put(R.id.et__cnfrm_password, 8);
     }
 
-    public PasswordChangeBinding(d_2 bindingComponent,
+    public PasswordChangeBinding(DataBindingComponent bindingComponent,
                                  View root) {
         // Nine slots: one past the highest index, 8.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 9, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, viewIds));
     }
 
-    private PasswordChangeBinding(d_2 bindingComponent, View root, Object[] bindings) {
+    private PasswordChangeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (CustomEditText) bindings[6], (CustomEditText) bindings[8], (ImageView) bindings[1], (ImageView) bindings[2], (LinearLayout) bindings[7], (LinearLayout) bindings[5], (RelativeLayout) bindings[4], (CustomTextView) bindings[3]);
         this.passwordVisibilityIcon.setTag(null);
         this.confirmVisibilityIcon.setTag(null);
@@ -60,7 +59,7 @@ public class PasswordChangeBinding extends PasswordBaseBinding  {
         this.scrollView = (ScrollView) bindings[0];
         this.scrollView.setTag(null);
         this.submitButton.setTag(null);
-        root.setTag(a_2.dataBinding, this);
+        root.setTag(com.android.databinding.library.R.id.dataBinding, this);
         markDirty();
     }
 
@@ -71,7 +70,7 @@ public class PasswordChangeBinding extends PasswordBaseBinding  {
      * pass sets a bit again and is handled next time.
      */
     @Override
-    public void a() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -99,7 +98,7 @@ public class PasswordChangeBinding extends PasswordBaseBinding  {
         }
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -112,7 +111,7 @@ public class PasswordChangeBinding extends PasswordBaseBinding  {
         synchronized (this) {
             mDirtyFlags = 1L << 1L;
         }
-        d();
+        requestRebind();
     }
 
     @Override
@@ -122,7 +121,7 @@ public class PasswordChangeBinding extends PasswordBaseBinding  {
             // ORing keeps a pending bit 1. For example, 2 | 1 = 3 right after construction.
             mDirtyFlags |= 1L << 0;
         }
-        a(2);
-        super.d();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v7.widget.RecyclerView;
@@ -26,7 +27,7 @@ public class PitbDashboardBinding extends DashboardBindingBase {
     public static final SparseIntArray viewIdIndexes = new SparseIntArray();
 
     /**
-     * Starts at -1 with every bit set, so c() reports pending work before the first pass.
+     * Starts at -1 with every bit set, so hasPendingBindings() reports pending work before the first pass.
      */
     public long dirtyFlags = -1;
 
@@ -54,13 +55,13 @@ public class PitbDashboardBinding extends DashboardBindingBase {
     }
 
 
-    public PitbDashboardBinding(a.b.d_2 bindingComponent, View root) {
+    public PitbDashboardBinding(DataBindingComponent bindingComponent, View root) {
         // 21 is one past the highest mapped slot (20), giving slots 0 to 20.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 21, viewIdIndexes));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 21, viewIdIndexes));
     }
 
     // The layout's views are mapped once and handed to the base binding.
-    private PitbDashboardBinding(a.b.d_2 bindingComponent, View root, Object[] bindings) {
+    private PitbDashboardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
                 (FloatingActionButton) bindings[20],
                 (LinearLayout) bindings[4],
@@ -86,14 +87,14 @@ public class PitbDashboardBinding extends DashboardBindingBase {
         super.rootLayout.setTag(null);
         // This is a keyed tag, so the binding is stored on root without replacing the view's plain
         // tag.
-        root.setTag(c.b.a.a.a_2.dataBinding, this);
+        root.setTag(com.android.databinding.library.R.id.dataBinding, this);
         // Runs last, after every field is assigned, so the first pass sees a fully built binding.
         markDirtyAndRebind();
     }
 
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         // Reads under the same lock that every writer of dirtyFlags takes.
         synchronized (this) {
             if (dirtyFlags != 0) {
@@ -112,11 +113,11 @@ public class PitbDashboardBinding extends DashboardBindingBase {
             // Replaces any pending bits with 0x2.
             dirtyFlags = 0x2L;
         }
-        d();
+        requestRebind();
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }

@@ -7,11 +7,10 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import a.b.d_2;
+import android.databinding.DataBindingComponent;
 
 import app.meeting.DialogResponsePresenter;
 
-import c.b.a.a.a_2;
 
 import pk.valletia.gov.econnect.R;
 import pk.valletia.gov.econnect.widget.CustomSwipeToRefresh;
@@ -40,18 +39,18 @@ public class RecyclerScreenBinding extends RefreshableListBinding  {
         viewIds.put(R.id.tv_no_data, 5);
     }
 
-    public RecyclerScreenBinding(d_2 bindingComponent,
+    public RecyclerScreenBinding(DataBindingComponent bindingComponent,
                                  View root) {
         // The count 6 is one past the highest slot, 5. A new view needs an entry in viewIds and a
         // higher count.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 6, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, viewIds));
     }
 
-    private RecyclerScreenBinding(d_2 bindingComponent, View root, Object[] bindings) {
+    private RecyclerScreenBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (RecyclerView) bindings[4], (LinearLayout) bindings[0], (CustomSwipeToRefresh) bindings[3], (Toolbar) bindings[1], (CustomTextView) bindings[2], (CustomTextView) bindings[5]);
 
         ((LinearLayout) bindings[0]).setTag(null);
-        root.setTag(a_2.dataBinding, this);
+        root.setTag(com.android.databinding.library.R.id.dataBinding, this);
         markDirty();
     }
 
@@ -62,13 +61,13 @@ public class RecyclerScreenBinding extends RefreshableListBinding  {
     public long mDirtyFlags = -1;
 
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -84,7 +83,7 @@ public class RecyclerScreenBinding extends RefreshableListBinding  {
         synchronized (this) {
             mDirtyFlags = 1L << 1L;
         }
-        d();
+        requestRebind();
     }
 
     @Override

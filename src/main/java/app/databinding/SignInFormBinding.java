@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -47,13 +48,13 @@ public class SignInFormBinding extends SignInBinding {
     }
 
 
-    public SignInFormBinding(a.b.d_2 bindingComponent, View root) {
+    public SignInFormBinding(DataBindingComponent bindingComponent, View root) {
         // 13 is one past the highest mapped slot (12).
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 13, viewIdIndexes));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, viewIdIndexes));
     }
 
     // The layout's views are mapped once and handed to the base binding.
-    private SignInFormBinding(a.b.d_2 bindingComponent, View root, Object[] bindings) {
+    private SignInFormBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
                 (CheckBox) bindings[10],
                 (CustomEditText) bindings[6],
@@ -68,20 +69,20 @@ public class SignInFormBinding extends SignInBinding {
                 (CustomTextView) bindings[3]);
         super.togglePasswordIcon.setTag(null);
         // scrollView and footerText exist only in this class, so they are assigned after super.
-        // They must be set before markDirtyAndRebind, because a() calls setOnClickListener on
+        // They must be set before markDirtyAndRebind, because executeBindings() calls setOnClickListener on
         // footerText and would throw on a null field.
         this.scrollView = (ScrollView) bindings[0];
         this.scrollView.setTag(null);
         this.footerText = (CustomTextView) bindings[2];
         this.footerText.setTag(null);
         super.signInText.setTag(null);
-        root.setTag(c.b.a.a.a_2.dataBinding, this);
+        root.setTag(com.android.databinding.library.R.id.dataBinding, this);
         markDirtyAndRebind();
     }
 
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -99,20 +100,20 @@ public class SignInFormBinding extends SignInBinding {
             // OR keeps a pending 0x2.
             dirtyFlags |= 0x1L;
         }
-        a(2);
-        super.d();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     public void markDirtyAndRebind() {
         synchronized (this) {
-            // Replaces any pending bits. A lost 0x1 does no harm, since a() tests 0x3.
+            // Replaces any pending bits. A lost 0x1 does no harm, since executeBindings() tests 0x3.
             dirtyFlags = 0x2L;
         }
-        d();
+        requestRebind();
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         // Flags are taken and cleared under the lock, so a concurrent setModel raises a fresh bit
         // for the next pass.
         long dirtyFlags = 0;

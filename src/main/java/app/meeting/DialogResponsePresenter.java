@@ -18,7 +18,6 @@ public class DialogResponsePresenter implements Presenter, ApiResponseListener
 
     public DialogResponsePresenter(Context context)
     {
-        new a.b.f_2(0);
         this.context = context;
     }
 

@@ -10,7 +10,6 @@ public class EmptyPresenter implements Presenter
 
     public EmptyPresenter(Context context)
     {
-        new a.b.f_2(0);
     }
 
 }

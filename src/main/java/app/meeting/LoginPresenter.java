@@ -25,7 +25,6 @@ public class LoginPresenter implements Presenter, ApiResponseListener
 
     public LoginPresenter(Context context)
     {
-        new a.b.f_2(0);
         this.context = context;
     }
 

@@ -70,7 +70,6 @@ public class MeetingCreatePresenter implements Presenter, ApiResponseListener {
     public MeetingCreatePresenter(Context c, MeetingFormCompactBindingBase b) {
 
         context = c;
-        new a.b.f_2(0);
 
         form = b;
         attachments = new ArrayList<>();

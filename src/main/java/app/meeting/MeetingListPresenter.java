@@ -26,7 +26,6 @@ public class MeetingListPresenter implements Presenter, ApiResponseListener {
 
     public MeetingListPresenter(Context context) {
         this.context = context;
-        new a.b.f_2(0);
     }
 
     /**

@@ -62,7 +62,6 @@ public class MeetingTaskCreator implements Presenter, ApiResponseListener {
 
     public MeetingTaskCreator(Context context, MeetingFormBindingBase form) {
         this.context = context;
-        new a.b.f_2(0);
         this.form = form;
         attachments = new ArrayList<>();
     }

@@ -29,7 +29,6 @@ public class MeetingsLoadPresenter implements Presenter, ApiResponseListener {
     public MeetingsLoadPresenter(Context c) {
 
         context = c;
-        new a.b.f_2(0);
     }
 
     public void handleEvent(DashboardBindingBase b) {

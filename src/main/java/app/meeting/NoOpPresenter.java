@@ -9,7 +9,6 @@ public class NoOpPresenter implements Presenter {
 
     public NoOpPresenter(Context c) {
 
-        new a.b.f_2(0);
     }
 
     public void setListener(NoOpListener l) {

@@ -21,7 +21,6 @@ public class PasswordResetPresenter implements Presenter, ApiResponseListener
 
     public PasswordResetPresenter(Context context)
     {
-        new a.b.f_2(0);
         this.context = context;
     }
 

@@ -9,7 +9,6 @@ public class PlaceholderPresenter implements Presenter {
 
     public PlaceholderPresenter(Context c) {
 
-        new a.b.f_2(0);
     }
 
     public void setListener(PlaceholderListener l) {

@@ -22,7 +22,6 @@ public class ProgressPresenter implements Presenter, ApiResponseListener {
     public ProgressPresenter(Context c) {
 
         context = c;
-        new a.b.f_2(0);
     }
 
     @Override

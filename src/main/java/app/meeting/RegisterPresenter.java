@@ -22,7 +22,6 @@ public class RegisterPresenter implements Presenter, ApiResponseListener
 
     public RegisterPresenter(Context context)
     {
-        new a.b.f_2(0);
         this.context = context;
     }
 

@@ -16,7 +16,6 @@ public class SimpleResponsePresenter implements Presenter, ApiResponseListener {
 
     public SimpleResponsePresenter(Context c) {
 
-        new a.b.f_2(0);
     }
 
     public void handleEvent(CalendarBinding b) {

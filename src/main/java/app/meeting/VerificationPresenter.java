@@ -57,7 +57,6 @@ public class VerificationPresenter implements Presenter, View.OnClickListener, A
 
     public VerificationPresenter(Context c) {
         this.context = c;
-        new a.b.f_2(0);
     }
 
     public final void showProgress(String s, int value) {

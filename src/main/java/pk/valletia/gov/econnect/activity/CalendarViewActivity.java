@@ -1,6 +1,6 @@
 package pk.valletia.gov.econnect.activity;
 
-import a.b.e_2;
+import android.databinding.DataBindingUtil;
 import android.support.design.widget.BottomSheetDialog;
 
 import android.app.Activity;
@@ -93,7 +93,7 @@ public class CalendarViewActivity extends EMeetingActivity implements View.OnCli
 	
 	public void initViews()
 	{
-		binding = (CalendarBinding) e_2.a(this, R.layout.activity_calendar_view);
+		binding = DataBindingUtil.setContentView(this, R.layout.activity_calendar_view);
 		presenter = new SimpleResponsePresenter(this);
 		presenter.listener = this;
 		binding.setViewModel(presenter);

@@ -1,6 +1,6 @@
 package pk.valletia.gov.econnect.activity;
 
-import a.b.e_2;
+import android.databinding.DataBindingUtil;
 
 import android.os.Bundle;
 
@@ -17,7 +17,7 @@ public class ForgotPasswordActivity extends EMeetingActivity implements Verifica
 	
 	public void initViews()
 	{
-		binding = (EmailBinding) e_2.a(this, R.layout.activity_forgot_password);
+		binding = DataBindingUtil.setContentView(this, R.layout.activity_forgot_password);
 		presenter = new VerificationPresenter(this);
 		presenter.setListener(this);
 		presenter.meetingPresenter = binding;

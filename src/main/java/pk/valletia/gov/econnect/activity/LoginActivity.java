@@ -1,6 +1,6 @@
 package pk.valletia.gov.econnect.activity;
 
-import a.b.e_2;
+import android.databinding.DataBindingUtil;
 import a.c.i.a.z;
 
 import android.content.Context;
@@ -30,7 +30,7 @@ public class LoginActivity extends EMeetingActivity implements RegisterPresenter
 	
 	public void initViews()
 	{
-		binding = (SignInBinding) e_2.a(this, R.layout.activity_login);
+		binding = DataBindingUtil.setContentView(this, R.layout.activity_login);
 		presenter = new RegisterPresenter(this);
 		presenter.listener = this;
 		presenter.binding = binding;

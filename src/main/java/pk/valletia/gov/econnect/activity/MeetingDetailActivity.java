@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.BottomSheetBehavior;
@@ -360,7 +361,7 @@ public class MeetingDetailActivity extends EMeetingActivity implements PasswordR
     }
 
     public void setupViews() {
-        binding = (MeetingDetailBinding) a.b.e_2.a(this, R.layout.activity_meeting_detail);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_meeting_detail);
         presenter = new PasswordResetPresenter(this);
         presenter.listener = this;
         binding.setViewModel(presenter);

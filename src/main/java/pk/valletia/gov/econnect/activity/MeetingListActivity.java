@@ -1,6 +1,6 @@
 package pk.valletia.gov.econnect.activity;
 
-import a.b.e_2;
+import android.databinding.DataBindingUtil;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -105,7 +105,7 @@ public class MeetingListActivity extends EMeetingActivity implements DialogRespo
      * This Function initializes the views.
      */
     public void initViews() {
-        binding = e_2.a(this, R.layout.activity_meeting_list);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_meeting_list);
         presenter = new DialogResponsePresenter(this);
         presenter.callback = this;
         binding.setViewModel(presenter);

@@ -1,6 +1,6 @@
 package pk.valletia.gov.econnect.activity;
 
-import a.b.e_2;
+import android.databinding.DataBindingUtil;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import a.c.i.a.z;
@@ -242,7 +242,7 @@ public class ModeratorActivity extends EMeetingActivity implements NoOpPresenter
     }
 
     public void initViews() {
-        binding = e_2.a(this, R.layout.activity_moderator);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_moderator);
         presenter = new NoOpPresenter(this);
         presenter.setListener(this);
         binding.setViewModel(presenter);

@@ -1,6 +1,6 @@
 package pk.valletia.gov.econnect.activity;
 
-import a.b.e_2;
+import android.databinding.DataBindingUtil;
 import a.c.i.a.z;
 
 import android.content.Context;
@@ -35,7 +35,7 @@ public class ResetPasswordActivity extends EMeetingActivity implements LoginPres
   }
 
   public void bindLayout() {
-    binding = e_2.a(this, R.layout.activity_reset_password);
+    binding = DataBindingUtil.setContentView(this, R.layout.activity_reset_password);
     presenter = new LoginPresenter(this);
     presenter.listener = this;
     presenter.binding = binding;

@@ -1,6 +1,6 @@
 package pk.valletia.gov.econnect.activity;
 
-import a.b.e_2;
+import android.databinding.DataBindingUtil;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import a.c.i.a.z;
@@ -240,7 +240,7 @@ public class SlidingHomeActivity extends EMeetingActivity
   }
 
   public void bindViews() {
-    binding = e_2.a(this, R.layout.activity_sliding_home);
+    binding = DataBindingUtil.setContentView(this, R.layout.activity_sliding_home);
     presenter = new PlaceholderPresenter(this);
     presenter.setListener(this);
     binding.setViewModel(presenter);

@@ -1,6 +1,6 @@
 package pk.valletia.gov.econnect.activity;
 
-import a.b.e_2;
+import android.databinding.DataBindingUtil;
 import a.c.i.a.z;
 
 import android.Manifest;
@@ -112,7 +112,7 @@ public class SplashActivity extends EMeetingActivity implements PermissionCallba
   }
 
   public void bindViews() {
-    binding = e_2.a(this, R.layout.activity_splash);
+    binding = DataBindingUtil.setContentView(this, R.layout.activity_splash);
     presenter = new EmptyPresenter(this);
     binding.setViewModel(presenter);
   }

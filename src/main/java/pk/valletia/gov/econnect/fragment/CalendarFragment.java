@@ -1,6 +1,6 @@
 package pk.valletia.gov.econnect.fragment;
 
-import a.b.DataBindingUtil;
+import android.databinding.DataBindingUtil;
 import android.support.v4.app.Fragment;
 import a.c.i.a.z;
 
@@ -52,7 +52,7 @@ public class CalendarFragment extends Fragment implements SimpleResponsePresente
         viewModel = new SimpleResponsePresenter(getActivity());
         viewModel.listener = this;
         binding.setViewModel(viewModel);
-        rootView = binding.d;
+        rootView = binding.getRoot();
         return rootView;
     }
 

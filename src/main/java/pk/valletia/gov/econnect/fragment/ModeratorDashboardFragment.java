@@ -1,6 +1,6 @@
 package pk.valletia.gov.econnect.fragment;
 
-import a.b.DataBindingUtil;
+import android.databinding.DataBindingUtil;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import a.c.i.a.z;
@@ -152,7 +152,7 @@ public class ModeratorDashboardFragment extends Fragment implements MeetingListP
         presenter.listener = this;
         binding.setViewModel(presenter);
         presenter.handleSelection(binding);
-        rootView = binding.d;
+        rootView = binding.getRoot();
         return rootView;
     }
 

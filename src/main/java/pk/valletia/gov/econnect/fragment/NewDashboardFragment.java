@@ -6,6 +6,7 @@ import a.c.i.a.z;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.v7.widget.LinearLayoutManager;
@@ -66,12 +67,12 @@ public class NewDashboardFragment extends Fragment implements MeetingsLoadPresen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.binding = a.b.e_2.a(inflater, R.layout.fragment_new_dashboard, container, false);
+        this.binding = DataBindingUtil.inflate(inflater, R.layout.fragment_new_dashboard, container, false);
         meetingPresenter = new MeetingsLoadPresenter(getActivity());
         meetingPresenter.listener = this;
         binding.setViewModel( meetingPresenter );
         meetingPresenter.handleEvent(binding);
-        rootView = binding.d;
+        rootView = binding.getRoot();
         return rootView;
     }
 
