@@ -42,8 +42,8 @@ public class LoginClickListener implements View.OnClickListener{
                 map.put("device_type","android");
                 // A null or empty push token is sent as an empty string, so the device_gsm key is
                 // always present.
-                if(FirebaseInstanceId.getInstance().b()!=null && !FirebaseInstanceId.getInstance().b().equalsIgnoreCase(""))
-                    map.put("device_gsm",FirebaseInstanceId.getInstance().b());
+                if(FirebaseInstanceId.getInstance().getToken()!=null && !FirebaseInstanceId.getInstance().getToken().equalsIgnoreCase(""))
+                    map.put("device_gsm",FirebaseInstanceId.getInstance().getToken());
                 else
                     map.put("device_gsm","");
 

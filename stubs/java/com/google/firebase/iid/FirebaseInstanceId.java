@@ -14,15 +14,7 @@ public class FirebaseInstanceId {
         return INSTANCE;
     }
 
-    public static FirebaseInstanceId e() {
-        return INSTANCE;
-    }
-
     public String getToken() {
-        return token;
-    }
-
-    public String b() {
         return token;
     }
 }

@@ -5,8 +5,6 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import c.i.b.g.RemoteMessage;
-
 /** Push messages arrive by a call of onMessageReceived. */
 public class FirebaseMessagingService extends Service {
 

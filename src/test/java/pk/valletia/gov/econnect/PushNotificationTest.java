@@ -24,7 +24,7 @@ import java.util.Map;
 
 import app.helpers.AppPreference;
 import app.helpers.AppUtils;
-import c.i.b.g.RemoteMessage;
+import com.google.firebase.messaging.RemoteMessage;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;

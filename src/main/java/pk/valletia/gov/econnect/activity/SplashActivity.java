@@ -63,7 +63,7 @@ public class SplashActivity extends EMeetingActivity implements PermissionCallba
     super.initActivity(savedInstanceState, this);
     bindViews();
     startFadeAnimation();
-    FirebaseInstanceId.e().b();
+    FirebaseInstanceId.getInstance().getToken();
   }
 
   public void navigateNext() {

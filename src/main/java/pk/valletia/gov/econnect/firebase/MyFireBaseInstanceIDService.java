@@ -20,7 +20,7 @@ public class MyFireBaseInstanceIDService extends FirebaseInstanceIdService imple
      */
     @Override
     public void onTokenRefresh() {
-        FirebaseInstanceId.e().b();
+        FirebaseInstanceId.getInstance().getToken();
         handleTokenRefresh();
     }
 

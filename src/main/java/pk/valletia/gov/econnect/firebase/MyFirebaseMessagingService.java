@@ -20,7 +20,7 @@ import app.helpers.AppPreference;
 import app.helpers.IntentKey;
 import app.notifications.NotificationRunnable;
 
-import c.i.b.g.RemoteMessage;
+import com.google.firebase.messaging.RemoteMessage;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.gson.Gson;
@@ -51,8 +51,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         // Messages arriving while logged out are dropped without being stored.
         if (AppPreference.getBoolean(this, "user_login"))
-            if (remoteMessage != null && remoteMessage.b() != null) {
-                JSONObject object = new JSONObject(remoteMessage.b());
+            if (remoteMessage != null && remoteMessage.getData() != null) {
+                JSONObject object = new JSONObject(remoteMessage.getData());
                 // An empty payload is ignored. Otherwise the JSON is read into CSNotification and
                 // its task detail string is read again into Data, for every type.
                 if (object.length() > 0) {

@@ -1,5 +1,5 @@
-// Stand-in for Firebase Cloud Messaging's RemoteMessage (renamed package): written from this app's calls, not the library's code.
-package c.i.b.g;
+// Stand-in for Firebase Cloud Messaging's RemoteMessage: written from this app's calls, not the library's code.
+package com.google.firebase.messaging;
 
 import java.util.Map;
 
@@ -12,7 +12,7 @@ public class RemoteMessage {
     }
 
     /** The message's data payload. */
-    public Map<String, String> b() {
+    public Map<String, String> getData() {
         return data;
     }
 }
