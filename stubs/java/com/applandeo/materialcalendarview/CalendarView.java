@@ -17,18 +17,17 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import c.f.a.e_2;
-import c.f.a.n.i;
-import c.f.a.n.j;
+import com.applandeo.materialcalendarview.listeners.OnDayClickListener;
+import com.applandeo.materialcalendarview.listeners.OnCalendarPageChangeListener;
 
 /** One month as a grid of day cells, paged with previous/next buttons. */
 public class CalendarView extends LinearLayout {
 
     private final Calendar month = Calendar.getInstance();
     private int page;
-    private List<e_2> events = new ArrayList<>();
-    private j dayListener;
-    private i scrollListener;
+    private List<EventDay> events = new ArrayList<>();
+    private OnDayClickListener dayListener;
+    private OnCalendarPageChangeListener scrollListener;
     private TextView title;
     private LinearLayout grid;
 
@@ -79,7 +78,7 @@ public class CalendarView extends LinearLayout {
                 page += step;
                 render();
                 if (scrollListener != null) {
-                    scrollListener.a(getCurrentTitle(), (Calendar) month.clone(), page);
+                    scrollListener.onChange(getCurrentTitle(), (Calendar) month.clone(), page);
                 }
             }
         });
@@ -112,22 +111,22 @@ public class CalendarView extends LinearLayout {
             }
             final Calendar day = (Calendar) month.clone();
             day.set(Calendar.DAY_OF_MONTH, k - offset + 1);
-            final e_2 event = eventOn(day);
+            final EventDay event = eventOn(day);
             LinearLayout dayCell = new LinearLayout(getContext());
             dayCell.setOrientation(VERTICAL);
             dayCell.setGravity(Gravity.CENTER_HORIZONTAL);
             dayCell.setContentDescription(format.format(day.getTime()));
             dayCell.addView(cell(String.valueOf(day.get(Calendar.DAY_OF_MONTH))));
-            if (event != null && event.d != 0) {
+            if (event != null && event.imageResource != 0) {
                 ImageView marker = new ImageView(getContext());
-                marker.setImageResource(event.d);
+                marker.setImageResource(event.imageResource);
                 dayCell.addView(marker);
             }
             dayCell.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (dayListener != null) {
-                        dayListener.a(event != null ? event : new e_2(day, 0, new ArrayList<Object>()));
+                        dayListener.onDayClick(event != null ? event : new EventDay(day, 0, new ArrayList<Object>()));
                     }
                 }
             });
@@ -140,10 +139,10 @@ public class CalendarView extends LinearLayout {
         }
     }
 
-    private e_2 eventOn(Calendar day) {
-        for (e_2 event : events) {
-            if (event.a_5.get(Calendar.YEAR) == day.get(Calendar.YEAR)
-                    && event.a_5.get(Calendar.DAY_OF_YEAR) == day.get(Calendar.DAY_OF_YEAR)) {
+    private EventDay eventOn(Calendar day) {
+        for (EventDay event : events) {
+            if (event.calendar.get(Calendar.YEAR) == day.get(Calendar.YEAR)
+                    && event.calendar.get(Calendar.DAY_OF_YEAR) == day.get(Calendar.DAY_OF_YEAR)) {
                 return event;
             }
         }
@@ -154,15 +153,15 @@ public class CalendarView extends LinearLayout {
         return new SimpleDateFormat("MMMM yyyy", Locale.getDefault()).format(month.getTime());
     }
 
-    public void setOnDayClickListener(j listener) {
+    public void setOnDayClickListener(OnDayClickListener listener) {
         this.dayListener = listener;
     }
 
-    public void setOnCalendarScrolled(i listener) {
+    public void setOnCalendarScrolled(OnCalendarPageChangeListener listener) {
         this.scrollListener = listener;
     }
 
-    public void setEvents(List<e_2> events) {
+    public void setEvents(List<EventDay> events) {
         this.events = new ArrayList<>(events);
         render();
     }

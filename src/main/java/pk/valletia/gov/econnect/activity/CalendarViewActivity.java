@@ -12,7 +12,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Toast;
 
-import c.f.a.n.i;
+import com.applandeo.materialcalendarview.EventDay;
+import com.applandeo.materialcalendarview.listeners.OnCalendarPageChangeListener;
+import com.applandeo.materialcalendarview.listeners.OnDayClickListener;
 
 import app.ui.adapter.MeetingListAdapter;
 import app.databinding.CalendarBinding;
@@ -153,40 +155,40 @@ public class CalendarViewActivity extends EMeetingActivity implements View.OnCli
 	{
 		binding.titleText.setText(binding.calendarView.getCurrentTitle());
 		
-		binding.calendarView.setOnDayClickListener(new c.f.a.n.j()
+		binding.calendarView.setOnDayClickListener(new OnDayClickListener()
 		{
 			@Override
-			public void a(c.f.a.e_2 eventDay)
+			public void onDayClick(EventDay eventDay)
 			{
-				if (eventDay.b != null && eventDay.b.size() > 0)
+				if (eventDay.names != null && eventDay.names.size() > 0)
 				{
-					if (eventDay.b.size() == 1)
+					if (eventDay.names.size() == 1)
 					{
 						Intent tDetail = new Intent(CalendarViewActivity.this, MeetingDetailActivity.class);
-						if (((Meetings) eventDay.c.get(0)).getTaskAttachments() != null)
+						if (((Meetings) eventDay.meetings.get(0)).getTaskAttachments() != null)
 						{
-							tDetail.putExtra("attachments", (Serializable) ((Meetings) eventDay.c.get(0)).getTaskAttachments());
+							tDetail.putExtra("attachments", (Serializable) ((Meetings) eventDay.meetings.get(0)).getTaskAttachments());
 						}
-						tDetail.putExtra("assignee", (Serializable) ((Meetings) eventDay.c.get(0)).getTaskAssignee());
-						tDetail.putExtra("meeting", (Meetings) eventDay.c.get(0));
-						tDetail.putExtra("task_id", "" + ((Meetings) eventDay.c.get(0)).getTaskId());
+						tDetail.putExtra("assignee", (Serializable) ((Meetings) eventDay.meetings.get(0)).getTaskAssignee());
+						tDetail.putExtra("meeting", (Meetings) eventDay.meetings.get(0));
+						tDetail.putExtra("task_id", "" + ((Meetings) eventDay.meetings.get(0)).getTaskId());
 						startActivityForResult(tDetail, 1000);
 					}
 					else
 					{
-						showMeetingsDialog(eventDay.c);
+						showMeetingsDialog(eventDay.meetings);
 					}
 				}
 				else
 				{
-					Toast.makeText(CalendarViewActivity.this, eventDay.a_5.getTime().toString() + " " + !eventDay.f, Toast.LENGTH_SHORT).show();
+					Toast.makeText(CalendarViewActivity.this, eventDay.calendar.getTime().toString() + " " + !eventDay.disabled, Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
-		binding.calendarView.setOnCalendarScrolled(new i()
+		binding.calendarView.setOnCalendarScrolled(new OnCalendarPageChangeListener()
 		{
 			@Override
-			public void a(String title, Calendar calendar, int index)
+			public void onChange(String title, Calendar calendar, int index)
 			{
 				binding.titleText.setText(title);
 			}
@@ -197,7 +199,7 @@ public class CalendarViewActivity extends EMeetingActivity implements View.OnCli
 	{
 		try
 		{
-			final List<c.f.a.e_2> events = new ArrayList<>();
+			final List<EventDay> events = new ArrayList<>();
 			Map<String, ArrayList<Object>> groupMap = new HashMap<>();
 			ArrayList<Object> sendableMeetings = null;
 			
@@ -241,7 +243,7 @@ public class CalendarViewActivity extends EMeetingActivity implements View.OnCli
 					{
 						meetingsList.add(((Meetings) sendableMeetings.get(i)).getTaskName());
 					}
-					events.add(new c.f.a.e_2(cal, imgResource, meetingsList, sendableMeetings));
+					events.add(new EventDay(cal, imgResource, meetingsList, sendableMeetings));
 				}
 				it.remove();
 			}

@@ -14,9 +14,9 @@ import app.databinding.CalendarBaseBinding;
 import app.helpers.AppUtils;
 import app.meeting.SimpleResponsePresenter;
 
-import c.f.a.e_2;
-import c.f.a.n.i;
-import c.f.a.n.j;
+import com.applandeo.materialcalendarview.EventDay;
+import com.applandeo.materialcalendarview.listeners.OnCalendarPageChangeListener;
+import com.applandeo.materialcalendarview.listeners.OnDayClickListener;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -81,44 +81,44 @@ public class CalendarFragment extends Fragment implements SimpleResponsePresente
      * fresh Calendar, so adding days never shifts an earlier event's date if the instance is kept.
      */
     public void setupCalendar() {
-        List<e_2> events = new ArrayList<>();
+        List<EventDay> events = new ArrayList<>();
 
         Calendar calendar = Calendar.getInstance();
         ArrayList<Object> eventNames = new ArrayList<>();
         eventNames.add("Birthday");
         eventNames.add("Meeting");
-        events.add(new e_2(calendar, R.drawable.ic_dot, eventNames));
+        events.add(new EventDay(calendar, R.drawable.ic_dot, eventNames));
         calendar = Calendar.getInstance();
         calendar.add(Calendar.DATE, 2);
         eventNames = new ArrayList<>();
         eventNames.add("Event 1");
-        events.add(new e_2(calendar, R.drawable.ic_dot, eventNames));
+        events.add(new EventDay(calendar, R.drawable.ic_dot, eventNames));
         calendar = Calendar.getInstance();
         calendar.add(Calendar.DATE, 10);
         eventNames = new ArrayList<>();
         eventNames.add("Agenda 1");
         eventNames.add("Agenda 2");
-        events.add(new e_2(calendar, R.drawable.ic_dot, eventNames));
+        events.add(new EventDay(calendar, R.drawable.ic_dot, eventNames));
         binding.calendarView.setEvents(events);
         // Sets the initial title. Later titles come from the scroll listener.
         setTitle(binding.calendarView.getCurrentTitle());
 
-        binding.calendarView.setOnDayClickListener(new j() {
+        binding.calendarView.setOnDayClickListener(new OnDayClickListener() {
             @Override
-            public void a(e_2 eventDay) {
-                // One entry in b opens MeetingDetailActivity. Two or more do nothing here, and
+            public void onDayClick(EventDay eventDay) {
+                // One name opens MeetingDetailActivity. Two or more do nothing here, and
                 // none shows the toast.
-                if (eventDay.b != null && eventDay.b.size() > 0) {
-                    if (eventDay.b.size() == 1)
+                if (eventDay.names != null && eventDay.names.size() > 0) {
+                    if (eventDay.names.size() == 1)
                         z.a(getActivity(), MeetingDetailActivity.class, false);
                 } else
-                    Toast.makeText(getContext(), "" + eventDay.a_5.getTime().toString() + " " + !eventDay.f, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "" + eventDay.calendar.getTime().toString() + " " + !eventDay.disabled, Toast.LENGTH_SHORT).show();
             }
         });
 
-        binding.calendarView.setOnCalendarScrolled(new i() {
+        binding.calendarView.setOnCalendarScrolled(new OnCalendarPageChangeListener() {
             @Override
-            public void a(String title, Calendar currentSelection, int currentPageIndex) {
+            public void onChange(String title, Calendar currentSelection, int currentPageIndex) {
                 setTitle(title);
             }
         });
