@@ -38,7 +38,7 @@ public class LocalSubmitClickListener implements View.OnClickListener {
                         // are selected. At or below that count, the update carries no assignments.
                         if (host.form.participantsSpinner.getSelectedItems() != null && host.form.participantsSpinner.getSelectedItems().size() > AppConstants.maxDepartments) {
                             for (int i = 0; i < host.form.participantsSpinner.getSelectedItems().size(); i++) {
-                                Departments department = (Departments) ((c.c.a.a_2) host.form.participantsSpinner.getSelectedItems().get(i)).d;
+                                Departments department = (Departments) host.form.participantsSpinner.getSelectedItems().get(i).object;
                                 // Keys are indexed from 0, so three selections give
                                 // task_assignment[0] to task_assignment[2].
                                 params.put("task_assignment" + "[" + i + "]", String.valueOf(department.getDepartmentId()));

@@ -31,7 +31,6 @@ import app.databinding.MeetingFormCompactBindingBase;
 import app.helpers.AppConstants;
 import app.helpers.AppPreference;
 import app.helpers.AppUtils;
-import c.c.a.a_2;
 
 import pk.valletia.gov.econnect.api.response.ServerResponse;
 import pk.valletia.gov.econnect.api.response.login.AllDepartments;
@@ -166,7 +165,7 @@ public class MeetingCreatePresenter implements Presenter, ApiResponseListener {
         if (form.participantsSpinner.getSelectedItems() != null && form.participantsSpinner.getSelectedItems().size() > AppConstants.EMPTY_COUNT)
             for (int i = 0; i < form.participantsSpinner.getSelectedItems().size (); i++) {
 
-                Departments d = (Departments) ((a_2) form.participantsSpinner.getSelectedItems().get(i)).d;
+                Departments d = (Departments) form.participantsSpinner.getSelectedItems().get(i).object;
                 requestParams.put("task_assignment["+i+"]", z.b(String.valueOf(d.getDepartmentId())));
             }
         // The dialog cannot be cancelled, so only onSuccess or onError closes it.

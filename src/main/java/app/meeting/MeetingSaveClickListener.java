@@ -56,7 +56,7 @@ public class MeetingSaveClickListener implements View.OnClickListener {
                         // Selected participants become task_assignment[0] to task_assignment[n-1] in
                         // selection order.
                         for (int i = 0; i < owner.form.participantsSpinner.getSelectedItems().size(); i++) {
-                            Departments dept = (Departments) ((c.c.a.a_2) owner.form.participantsSpinner.getSelectedItems().get(i)).d;
+                            Departments dept = (Departments) owner.form.participantsSpinner.getSelectedItems().get(i).object;
                             params.put("task_assignment[" + i + "]", String.valueOf(dept.getDepartmentId()));
                         }
                     }

@@ -190,13 +190,13 @@ public class MeetingTaskCreator implements Presenter, ApiResponseListener {
         // Host takes only the single getSelectedItem(), while validation counts
         // getSelectedItems().
         requestParts.put("host_department",
-                a.c.i.a.z.b(((Departments) form.hostSpinner.getSelectedItem().d).getDepartmentId() + ""));
+                a.c.i.a.z.b(((Departments) form.hostSpinner.getSelectedItem().object).getDepartmentId() + ""));
         int index = AppConstants.ZERO;
         if (form.participantsSpinner.getSelectedItems() != null && form.participantsSpinner.getSelectedItems().size() > AppConstants.ZERO) {
             // Participants become task_assignment[0] to task_assignment[n-1] in selection order.
             // With none selected, no such fields are sent.
             for (index = 0; index < form.participantsSpinner.getSelectedItems().size(); index++) {
-                Departments pa = (Departments) ((c.c.a.a_2) form.participantsSpinner.getSelectedItems().get(index)).d;
+                Departments pa = (Departments) form.participantsSpinner.getSelectedItems().get(index).object;
                 requestParts.put("task_assignment[" + index + "]", a.c.i.a.z.b(String.valueOf(pa.getDepartmentId())));
             }
         }

@@ -10,15 +10,12 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import c.c.a.a_2;
-import c.c.a.g_2;
-
 /** Shows the selected item names (or the hint); a tap opens a dialog with the items to tick. */
 public class MultiSpinnerSearch extends TextView {
 
     boolean singleChoice;
-    private List<a_2> items = new ArrayList<>();
-    private g_2 listener;
+    private List<KeyPairBoolData> items = new ArrayList<>();
+    private SpinnerListener listener;
 
     public MultiSpinnerSearch(Context context) {
         super(context);
@@ -30,8 +27,8 @@ public class MultiSpinnerSearch extends TextView {
         setClickable(true);
     }
 
-    /** Sets the items (those with c set start selected) and the listener told on each confirmed selection. */
-    public void a(List<a_2> items, int unused, g_2 listener) {
+    /** Sets the items (those with selected set start selected) and the listener told on each confirmed selection. */
+    public void setItems(List<KeyPairBoolData> items, int unused, SpinnerListener listener) {
         this.items = items;
         this.listener = listener;
         showSelection();
@@ -42,10 +39,10 @@ public class MultiSpinnerSearch extends TextView {
         setSelected(count > 0);
     }
 
-    public List<a_2> getSelectedItems() {
-        List<a_2> selected = new ArrayList<>();
-        for (a_2 item : items) {
-            if (item.c) {
+    public List<KeyPairBoolData> getSelectedItems() {
+        List<KeyPairBoolData> selected = new ArrayList<>();
+        for (KeyPairBoolData item : items) {
+            if (item.selected) {
                 selected.add(item);
             }
         }
@@ -64,11 +61,11 @@ public class MultiSpinnerSearch extends TextView {
 
     private void showSelection() {
         StringBuilder names = new StringBuilder();
-        for (a_2 item : getSelectedItems()) {
+        for (KeyPairBoolData item : getSelectedItems()) {
             if (names.length() > 0) {
                 names.append(", ");
             }
-            names.append(item.b);
+            names.append(item.name);
         }
         setText(names);
     }
@@ -78,8 +75,8 @@ public class MultiSpinnerSearch extends TextView {
         final boolean[] checked = new boolean[items.size()];
         int first = -1;
         for (int k = 0; k < names.length; k++) {
-            names[k] = items.get(k).b;
-            checked[k] = items.get(k).c;
+            names[k] = items.get(k).name;
+            checked[k] = items.get(k).selected;
             if (checked[k] && first < 0) {
                 first = k;
             }
@@ -106,11 +103,11 @@ public class MultiSpinnerSearch extends TextView {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 for (int k = 0; k < checked.length; k++) {
-                    items.get(k).c = checked[k];
+                    items.get(k).selected = checked[k];
                 }
                 showSelection();
                 if (listener != null) {
-                    listener.a(items);
+                    listener.onItemsSelected(items);
                 }
             }
         });

@@ -6,8 +6,6 @@ import android.util.AttributeSet;
 
 import java.util.List;
 
-import c.c.a.a_2;
-
 /** The same view with a single-choice dialog. */
 public class SingleSpinnerSearch extends MultiSpinnerSearch {
 
@@ -22,8 +20,8 @@ public class SingleSpinnerSearch extends MultiSpinnerSearch {
     }
 
     /** The selected item, or null. */
-    public a_2 getSelectedItem() {
-        List<a_2> selected = getSelectedItems();
+    public KeyPairBoolData getSelectedItem() {
+        List<KeyPairBoolData> selected = getSelectedItems();
         return selected.isEmpty() ? null : selected.get(0);
     }
 }

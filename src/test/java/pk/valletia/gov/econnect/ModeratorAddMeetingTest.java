@@ -111,7 +111,7 @@ public class ModeratorAddMeetingTest extends MeetingFormTestCase {
         assertEquals("User added successfully", toast());
         tick(a.binding.hostSpinner, "Omar Farooq");
         tick(a.binding.participantsSpinner, "Omar Farooq");
-        assertEquals("Omar Farooq", a.binding.hostSpinner.getSelectedItem().b);
+        assertEquals("Omar Farooq", a.binding.hostSpinner.getSelectedItem().name);
         assertEquals("Omar Farooq", text(a.binding.participantsSpinner));
     }
 

@@ -40,7 +40,7 @@ import app.ui.listener.AddMeetingDismissListener;
 import app.viewholders.MeetingCardViewHolder;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import c.c.a.a_2;
+import com.androidbuts.multispinnerfilter.KeyPairBoolData;
 
 import com.orm.SugarRecord;
 
@@ -426,23 +426,23 @@ public class AddMeetingActivity extends EMeetingActivity implements MeetingCreat
 
     public final void loadDepartments() {
         // meeting_member_count counts the departments ticked for the meeting's assignees.
-        List<a_2> customAdapter = new ArrayList<>();
+        List<KeyPairBoolData> customAdapter = new ArrayList<>();
         int meeting_member_count = 0;
         // departments must be loaded first, by fetchDepartments or the 10014 response.
         for (Departments department : departments) {
-            a_2 item = new a_2();
-            item.c = false;
-            item.d = department;
-            item.a = department.getId();
-            item.b = department.getDepartmentName();
+            KeyPairBoolData item = new KeyPairBoolData();
+            item.selected = false;
+            item.object = department;
+            item.id = department.getId();
+            item.name = department.getDepartmentName();
 
             // Preselect departments already assigned to the meeting
             if (editMode != 0 && assignees != null) {
                 for (int i = 0; i < assignees.size(); i++) {
                     if (department.getDepartmentId() == assignees.get(i).getTasDeparmentIdFK()) {
-                        if (!item.c)
+                        if (!item.selected)
                             meeting_member_count = meeting_member_count + 1;
-                        item.c = true;
+                        item.selected = true;
                     }
                 }
             }
@@ -450,10 +450,10 @@ public class AddMeetingActivity extends EMeetingActivity implements MeetingCreat
         }
 
         // The callback only logs the selected items; it changes no state.
-        binding.participantsSpinner.a(customAdapter, -1, items -> {
+        binding.participantsSpinner.setItems(customAdapter, -1, items -> {
             for (int i = 0; i < items.size(); i++) {
-                if (items.get(i).c)
-                    Log.i(getLogTag(this), (i + " : " + items.get(i).b + " : " + items.get(i).c));
+                if (items.get(i).selected)
+                    Log.i(getLogTag(this), (i + " : " + items.get(i).name + " : " + items.get(i).selected));
             }
 
         });

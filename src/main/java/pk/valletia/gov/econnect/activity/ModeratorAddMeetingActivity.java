@@ -1,8 +1,8 @@
 package pk.valletia.gov.econnect.activity;
 
 import a.c.i.a.z;
-import c.c.a.a_2;
-import c.c.a.g_2;
+import com.androidbuts.multispinnerfilter.KeyPairBoolData;
+import com.androidbuts.multispinnerfilter.SpinnerListener;
 import com.orm.SugarRecord;
 
 import android.app.Activity;
@@ -204,58 +204,58 @@ public class ModeratorAddMeetingActivity extends EMeetingActivity implements Mee
      * FK equals the department id.
      */
     public final void loadDepartmentSelections() {
-        List<a_2> hostItems = new ArrayList<>();
-        List<a_2> assigneeItems = new ArrayList<>();
+        List<KeyPairBoolData> hostItems = new ArrayList<>();
+        List<KeyPairBoolData> assigneeItems = new ArrayList<>();
         int counter = 0;
 
         for (Departments department :
                 departments) {
-            a_2 hostItem = new a_2();
-            a_2 assigneeItem = new a_2();
+            KeyPairBoolData hostItem = new KeyPairBoolData();
+            KeyPairBoolData assigneeItem = new KeyPairBoolData();
 
-            assigneeItem.c = false;
-            assigneeItem.d = department;
+            assigneeItem.selected = false;
+            assigneeItem.object = department;
 
             // Field a holds the local record id from getId, while matching uses getDepartmentId.
-            assigneeItem.a = department.getId();
+            assigneeItem.id = department.getId();
 
-            assigneeItem.b = department.getDepartmentName();
+            assigneeItem.name = department.getDepartmentName();
             if (editMode != 0 && assignees != null) {
                 for (int index = 0; index < assignees.size(); index++) {
                     if (department.getDepartmentId() == assignees.get(index).getTasDeparmentIdFK()) {
                         // counter counts ticked departments, once each however many assignees
                         // they have.
-                        if (!assigneeItem.c)
+                        if (!assigneeItem.selected)
                             counter++;
-                        assigneeItem.c = true;
+                        assigneeItem.selected = true;
                     }
                 }
             }
             assigneeItems.add(assigneeItem);
 
-            hostItem.c = false;
-            hostItem.d = department;
-            hostItem.a = department.getId();
-            hostItem.b = department.getDepartmentName();
+            hostItem.selected = false;
+            hostItem.object = department;
+            hostItem.id = department.getId();
+            hostItem.name = department.getDepartmentName();
             hostItems.add(hostItem);
         }
 
         // Both selection callbacks only log the items that are ticked.
-        binding.hostSpinner.a(hostItems, -1, new g_2() {
+        binding.hostSpinner.setItems(hostItems, -1, new SpinnerListener() {
             @Override
-            public void a(List<a_2> items) {
+            public void onItemsSelected(List<KeyPairBoolData> items) {
                 for (int index = 0; index < items.size(); index++) {
-                    if (items.get(index).c)
-                        Log.i(className, index + " : " + items.get(index).b + " : " + items.get(index).c);
+                    if (items.get(index).selected)
+                        Log.i(className, index + " : " + items.get(index).name + " : " + items.get(index).selected);
                 }
             }
         });
-        binding.participantsSpinner.a(assigneeItems, -1, new g_2() {
+        binding.participantsSpinner.setItems(assigneeItems, -1, new SpinnerListener() {
             @Override
-            public void a(List<a_2> items) {
+            public void onItemsSelected(List<KeyPairBoolData> items) {
                 for (int index = 0; index < items.size(); index++) {
-                    if (items.get(index).c)
-                        Log.i(className, index + " : " + items.get(index).b + " : " + items.get(index).c);
+                    if (items.get(index).selected)
+                        Log.i(className, index + " : " + items.get(index).name + " : " + items.get(index).selected);
                 }
             }
         });
