@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.Toast;
 
+import com.github.florent37.singledateandtimepicker.dialog.SingleDateAndTimePickerDialog;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -25,21 +27,21 @@ public class EndDateClickListener implements View.OnClickListener {
         // An end time can be picked only after a start exists, since it is compared against
         // dueDate.
         if (form.dueDate!=null) {
-            c.h.a.a.j.f_2.c_2 builder = new c.h.a.a.j.f_2.c_2(form.context);
-            builder.d = "End Date & Time";
-            builder.h = true;
-            builder.i = true;
-            builder.k = 30;
-            builder.n = true;
-            builder.j = true;
-            builder.m = true;
-            builder.c(form.context.getResources().getColor(R.color.white));
-            builder.b(form.context.getResources().getColor(R.color.white));
-            builder.a(form.context.getResources().getColor(R.color.color_blue_light));
-            builder.A = Locale.getDefault();
-            builder.c = new c.h.a.a.j.f_2.e_2() {
+            SingleDateAndTimePickerDialog.Builder builder = new SingleDateAndTimePickerDialog.Builder(form.context);
+            builder.title = "End Date & Time";
+            builder.bottomSheet = true;
+            builder.curved = true;
+            builder.minutesStep = 30;
+            builder.displayHours = true;
+            builder.mustBeOnFuture = true;
+            builder.displayMinutes = true;
+            builder.titleTextColor(form.context.getResources().getColor(R.color.white));
+            builder.mainColor(form.context.getResources().getColor(R.color.white));
+            builder.backgroundColor(form.context.getResources().getColor(R.color.color_blue_light));
+            builder.customLocale = Locale.getDefault();
+            builder.listener = new SingleDateAndTimePickerDialog.Listener() {
                 @Override
-                public void a(Date date) {
+                public void onDateSelected(Date date) {
                     // An end equal to the start passes. An earlier end shows a toast and leaves
                     // endDate as it was.
                     if (!date.before(form.dueDate)) {
@@ -52,7 +54,7 @@ public class EndDateClickListener implements View.OnClickListener {
                     }
                 }
             };
-            builder.a();
+            builder.display();
         }else {
             Toast.makeText(form.context, "Please select start date time first.", Toast.LENGTH_SHORT).show();
 

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.Toast;
 
+import com.github.florent37.singledateandtimepicker.dialog.SingleDateAndTimePickerDialog;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -25,21 +27,21 @@ public class LocalEndDateClickListener implements View.OnClickListener {
         // An end time is offered only once a start exists, because the pick is checked against
         // dueDate.
         if (host.dueDate!=null) {
-            c.h.a.a.j.f_2.c_2 builder = new c.h.a.a.j.f_2.c_2(host.context);
-            builder.d = "End Date & Time";
-            builder.h = true;
-            builder.i = true;
-            builder.k = 30;
-            builder.n = true;
-            builder.m = true;
-            builder.c(host.context.getResources().getColor(R.color.white));
-            builder.b(host.context.getResources().getColor(R.color.white));
-            builder.a(host.context.getResources().getColor(R.color.color_blue_light));
+            SingleDateAndTimePickerDialog.Builder builder = new SingleDateAndTimePickerDialog.Builder(host.context);
+            builder.title = "End Date & Time";
+            builder.bottomSheet = true;
+            builder.curved = true;
+            builder.minutesStep = 30;
+            builder.displayHours = true;
+            builder.displayMinutes = true;
+            builder.titleTextColor(host.context.getResources().getColor(R.color.white));
+            builder.mainColor(host.context.getResources().getColor(R.color.white));
+            builder.backgroundColor(host.context.getResources().getColor(R.color.color_blue_light));
 
-            builder.A = Locale.getDefault();
-            builder.c = new c.h.a.a.j.f_2.e_2() {
+            builder.customLocale = Locale.getDefault();
+            builder.listener = new SingleDateAndTimePickerDialog.Listener() {
                 @Override
-                public void a(Date date) {
+                public void onDateSelected(Date date) {
                     // An end equal to the start is accepted. Only an earlier end is refused, and
                     // then endDate keeps its previous value.
                     if (!date.before(host.dueDate)) {
@@ -52,7 +54,7 @@ public class LocalEndDateClickListener implements View.OnClickListener {
                     }
                 }
             };
-            builder.a();
+            builder.display();
         }else {
             Toast.makeText(host.context, "Please select start date time first.", Toast.LENGTH_SHORT).show();
 

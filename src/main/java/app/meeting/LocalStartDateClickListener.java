@@ -3,6 +3,8 @@ package app.meeting;
 import android.app.Activity;
 import android.view.View;
 
+import com.github.florent37.singledateandtimepicker.dialog.SingleDateAndTimePickerDialog;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -21,20 +23,20 @@ public class LocalStartDateClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The cast requires an Activity context.
         AppUtils.hideKeyboard((Activity) host.context);
-        c.h.a.a.j.f_2.c_2 builder = new c.h.a.a.j.f_2.c_2(host.context);
-        builder.d = "Start Date & Time";
-        builder.h = true;
-        builder.i = true;
-        builder.k = 30;
-        builder.n = true;
-        builder.m = true;
-        builder.c(host.context.getResources().getColor(R.color.white));
-        builder.b(host.context.getResources().getColor(R.color.white));
-        builder.a(host.context.getResources().getColor(R.color.color_blue_light));
-        builder.A = Locale.getDefault();
-        builder.c = new c.h.a.a.j.f_2.e_2() {
+        SingleDateAndTimePickerDialog.Builder builder = new SingleDateAndTimePickerDialog.Builder(host.context);
+        builder.title = "Start Date & Time";
+        builder.bottomSheet = true;
+        builder.curved = true;
+        builder.minutesStep = 30;
+        builder.displayHours = true;
+        builder.displayMinutes = true;
+        builder.titleTextColor(host.context.getResources().getColor(R.color.white));
+        builder.mainColor(host.context.getResources().getColor(R.color.white));
+        builder.backgroundColor(host.context.getResources().getColor(R.color.color_blue_light));
+        builder.customLocale = Locale.getDefault();
+        builder.listener = new SingleDateAndTimePickerDialog.Listener() {
             @Override
-            public void a(Date date) {
+            public void onDateSelected(Date date) {
                 // Any picked date is accepted here, with no check against the current time. An
                 // existing endDate is not re-checked against the new start.
                 host.dueDate = date;
@@ -43,6 +45,6 @@ public class LocalStartDateClickListener implements View.OnClickListener {
                         + new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(date));
             }
         };
-        builder.a();
+        builder.display();
     }
 }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.Toast;
 
+import com.github.florent37.singledateandtimepicker.dialog.SingleDateAndTimePickerDialog;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -22,21 +24,21 @@ public class StartDateClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The cast requires an Activity context.
         AppUtils.hideKeyboard((Activity) form.context);
-        c.h.a.a.j.f_2.c_2 builder = new c.h.a.a.j.f_2.c_2(form.context);
-        builder.d = "Start Date & Time";
-        builder.h = true;
-        builder.i = true;
-        builder.k = 30;
-        builder.n = true;
-        builder.m = true;
-        builder.j = true;
-        builder.c(form.context.getResources().getColor(R.color.white));
-        builder.b(form.context.getResources().getColor(R.color.white));
-        builder.a(form.context.getResources().getColor(R.color.color_blue_light));
-        builder.A = Locale.getDefault();
-        builder.c = new c.h.a.a.j.f_2.e_2() {
+        SingleDateAndTimePickerDialog.Builder builder = new SingleDateAndTimePickerDialog.Builder(form.context);
+        builder.title = "Start Date & Time";
+        builder.bottomSheet = true;
+        builder.curved = true;
+        builder.minutesStep = 30;
+        builder.displayHours = true;
+        builder.displayMinutes = true;
+        builder.mustBeOnFuture = true;
+        builder.titleTextColor(form.context.getResources().getColor(R.color.white));
+        builder.mainColor(form.context.getResources().getColor(R.color.white));
+        builder.backgroundColor(form.context.getResources().getColor(R.color.color_blue_light));
+        builder.customLocale = Locale.getDefault();
+        builder.listener = new SingleDateAndTimePickerDialog.Listener() {
             @Override
-            public void a(Date date) {
+            public void onDateSelected(Date date) {
                 // The start must be now or later, measured when the pick is made. A past time
                 // shows a toast and leaves dueDate unchanged. A new start does not re-check an
                 // existing endDate.
@@ -51,6 +53,6 @@ public class StartDateClickListener implements View.OnClickListener {
                 }
             }
         };
-        builder.a();
+        builder.display();
     }
 }
