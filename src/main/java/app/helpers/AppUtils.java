@@ -1,6 +1,5 @@
 package app.helpers;
 
-import a.c.i.a.z;
 
 import android.app.Activity;
 import android.content.Context;
@@ -289,7 +288,7 @@ public class AppUtils
 		// With false, the caller stays on its current screen after the data is cleared.
 		if (redirectToLogin)
 		{
-			z.a(context, LoginActivity.class, true);
+			AppHelper.openScreen(context, LoginActivity.class, true);
 		}
 	}
 

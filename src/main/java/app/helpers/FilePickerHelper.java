@@ -11,7 +11,6 @@ import android.support.v7.app.AppCompatActivity;
 
 import java.io.File;
 
-import a.c.i.a.z;
 
 /**
  * Takes an attachment from the camera (request code 1) or the gallery (request code 2), once the
@@ -43,8 +42,8 @@ public class FilePickerHelper {
     }
 
     public void methodRequiresPermission() {
-        if (!z.a(activity, PERMISSIONS)) {
-            z.a(fragment != null ? fragment : activity, PERMISSIONS, requestCode);
+        if (!AppHelper.hasPermissions(activity, PERMISSIONS)) {
+            AppHelper.directRequestPermissions(fragment != null ? fragment : activity, PERMISSIONS, requestCode);
             return;
         }
         Intent intent;
@@ -69,6 +68,6 @@ public class FilePickerHelper {
         if (requestCode == 1 && outputFile != null)
             callback.onFileSelected(outputFile.getAbsolutePath(), requestCode, outputUri);
         else if (requestCode == 2 && data != null && data.getData() != null)
-            callback.onFileSelected(z.a(activity, data.getData()), requestCode, data.getData());
+            callback.onFileSelected(AppHelper.getFilePath(activity, data.getData()), requestCode, data.getData());
     }
 }

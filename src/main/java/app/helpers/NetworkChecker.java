@@ -10,6 +10,6 @@ public class NetworkChecker {
     public static NetworkChecker instance;
 
     public boolean isConnected(Context context) {
-        return a.c.i.a.z.c(context);
+        return AppHelper.isNetworkAvailable(context);
     }
 }

@@ -6,6 +6,7 @@ import java.util.Map;
 
 import app.api.ApiCallback;
 import app.api.ApiClient;
+import app.helpers.AppHelper;
 import app.helpers.AppConstants;
 import app.helpers.AppUtils;
 import pk.valletia.gov.econnect.R;
@@ -25,7 +26,7 @@ public class LocalSubmitClickListener implements View.OnClickListener {
             // Invalid input ends the method here without the no-internet snackbar.
             if (MeetingTaskCreator.validateInput(host)) {
                 // When this check fails, control falls through to the snackbar at the bottom.
-                if (a.c.i.a.z.c(host.context)) {
+                if (AppHelper.isNetworkAvailable(host.context)) {
                     // With no meeting loaded, nothing is sent, but the method still returns before
                     // the snackbar.
                     if (host.meeting != null) {
@@ -55,7 +56,7 @@ public class LocalSubmitClickListener implements View.OnClickListener {
             }
         } else if (host.requestType ==2) {
             if (MeetingTaskCreator.validateInput(host)) {
-                if (a.c.i.a.z.c(host.context)) {
+                if (AppHelper.isNetworkAvailable(host.context)) {
                     if (host.meeting != null) {
                         Map<String, String> params = AppUtils.getRequestParams(host.context, true);
                         params.put("task_id", "" + host.meeting.getTaskId());
@@ -75,7 +76,7 @@ public class LocalSubmitClickListener implements View.OnClickListener {
                 return;
             }
         } else if (MeetingTaskCreator.validateInput(host)) {
-            if (a.c.i.a.z.c(host.context)) {
+            if (AppHelper.isNetworkAvailable(host.context)) {
                 // Any requestType other than 1 or 2 creates a new task with the current
                 // attachments.
                 host.createTask(host.attachments);

@@ -22,7 +22,7 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 import android.support.design.widget.BottomSheetDialog;
-import a.c.i.a.z;
+import app.helpers.AppHelper;
 import app.api.ApiCallback;
 import app.api.ApiClient;
 import app.api.ApiResponseListener;
@@ -143,30 +143,30 @@ public class MeetingCreatePresenter implements Presenter, ApiResponseListener {
         // cannot linger.
         requestParams = new HashMap<>();
 
-        requestParams.put("u_id", z.b(AppPreference.getString(context, "user_id")));
-        requestParams.put("u_department_id", z.b(AppPreference.getString(context, "u_department_id")));
-        requestParams.put("role_id", z.b(AppPreference.getString(context, "role_id")));
-        requestParams.put("sub_department_id", z.b(AppPreference.getString(context, "sub_department_id")));
+        requestParams.put("u_id", AppHelper.textPart(AppPreference.getString(context, "user_id")));
+        requestParams.put("u_department_id", AppHelper.textPart(AppPreference.getString(context, "u_department_id")));
+        requestParams.put("role_id", AppHelper.textPart(AppPreference.getString(context, "role_id")));
+        requestParams.put("sub_department_id", AppHelper.textPart(AppPreference.getString(context, "sub_department_id")));
 
-        requestParams.put("access_token", z.b(AppUtils.getAccessToken(context)));
-        requestParams.put("app_key", z.b(AppConstants.APP_KEY));
-        requestParams.put("task_name", z.b(form.titleInput.getText().toString().trim()));
-        requestParams.put("task_description", z.b(form.descriptionInput.getText().toString().trim()));
-        requestParams.put("task_origin_date", z.b(formatDate(originDate)));
-        requestParams.put("task_origin_time", z.b(formatTime(originDate)));
+        requestParams.put("access_token", AppHelper.textPart(AppUtils.getAccessToken(context)));
+        requestParams.put("app_key", AppHelper.textPart(AppConstants.APP_KEY));
+        requestParams.put("task_name", AppHelper.textPart(form.titleInput.getText().toString().trim()));
+        requestParams.put("task_description", AppHelper.textPart(form.descriptionInput.getText().toString().trim()));
+        requestParams.put("task_origin_date", AppHelper.textPart(formatDate(originDate)));
+        requestParams.put("task_origin_time", AppHelper.textPart(formatTime(originDate)));
 
-        requestParams.put("task_due_date", z.b(formatDate(dueDate)));
-        requestParams.put("task_due_time", z.b(formatTime(dueDate)));
+        requestParams.put("task_due_date", AppHelper.textPart(formatDate(dueDate)));
+        requestParams.put("task_due_time", AppHelper.textPart(formatTime(dueDate)));
 
-        requestParams.put("task_end_date", z.b(formatDate(endDate)));
-        requestParams.put("task_end_time", z.b(formatTime(endDate)));
+        requestParams.put("task_end_date", AppHelper.textPart(formatDate(endDate)));
+        requestParams.put("task_end_time", AppHelper.textPart(formatTime(endDate)));
 
         // Participants - one department id per task_assignment[i]
         if (form.participantsSpinner.getSelectedItems() != null && form.participantsSpinner.getSelectedItems().size() > AppConstants.EMPTY_COUNT)
             for (int i = 0; i < form.participantsSpinner.getSelectedItems().size (); i++) {
 
                 Departments d = (Departments) form.participantsSpinner.getSelectedItems().get(i).object;
-                requestParams.put("task_assignment["+i+"]", z.b(String.valueOf(d.getDepartmentId())));
+                requestParams.put("task_assignment["+i+"]", AppHelper.textPart(String.valueOf(d.getDepartmentId())));
             }
         // The dialog cannot be cancelled, so only onSuccess or onError closes it.
         showProgress("Creating Meeting...", 100);

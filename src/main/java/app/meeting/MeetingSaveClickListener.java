@@ -6,6 +6,7 @@ import java.util.Map;
 
 import app.api.ApiCallback;
 import app.api.ApiClient;
+import app.helpers.AppHelper;
 import app.helpers.AppConstants;
 import app.helpers.AppUtils;
 import pk.valletia.gov.econnect.R;
@@ -41,7 +42,7 @@ public class MeetingSaveClickListener implements View.OnClickListener {
 
         // Nothing is sent unless this check passes; otherwise only the no-internet snackbar is
         // shown.
-        if (a.c.i.a.z.c(owner.context)) {
+        if (AppHelper.isNetworkAvailable(owner.context)) {
             if (!createMeeting) {
                 // Update and reschedule need the loaded meeting for task_id. Without one the click
                 // does nothing and shows nothing.

@@ -26,6 +26,7 @@ import app.api.ApiClient;
 import app.api.ApiResponseListener;
 import app.api.UploadCallback;
 import app.databinding.MeetingFormBindingBase;
+import app.helpers.AppHelper;
 import app.helpers.AppConstants;
 import app.helpers.AppPreference;
 import app.helpers.AppUtils;
@@ -159,45 +160,45 @@ public class MeetingTaskCreator implements Presenter, ApiResponseListener {
 
         requestParts = new HashMap<>();
         requestParts.put("u_id",
-                a.c.i.a.z.b(AppPreference.getString(context, "user_id")));
+                AppHelper.textPart(AppPreference.getString(context, "user_id")));
         requestParts.put("u_department_id",
-                a.c.i.a.z.b(AppPreference.getString(context, "u_department_id")));
+                AppHelper.textPart(AppPreference.getString(context, "u_department_id")));
         requestParts.put("role_id",
-                a.c.i.a.z.b(AppPreference.getString(context, "role_id")));
+                AppHelper.textPart(AppPreference.getString(context, "role_id")));
         requestParts.put("sub_department_id",
-                a.c.i.a.z.b(AppPreference.getString(context, "sub_department_id")));
+                AppHelper.textPart(AppPreference.getString(context, "sub_department_id")));
         requestParts.put("access_token",
-                a.c.i.a.z.b(AppUtils.getAccessToken(context)));
+                AppHelper.textPart(AppUtils.getAccessToken(context)));
         requestParts.put("app_key",
-                a.c.i.a.z.b(AppConstants.APP_KEY));
+                AppHelper.textPart(AppConstants.APP_KEY));
 
         requestParts.put("task_name",
-                a.c.i.a.z.b(form.titleInput.getText().toString().trim()));
+                AppHelper.textPart(form.titleInput.getText().toString().trim()));
         requestParts.put("task_description",
-                a.c.i.a.z.b(form.descriptionInput.getText().toString().trim()));
+                AppHelper.textPart(form.descriptionInput.getText().toString().trim()));
         requestParts.put("task_origin_date",
-                a.c.i.a.z.b(formatDate(originDate)));
+                AppHelper.textPart(formatDate(originDate)));
         requestParts.put("task_origin_time",
-                a.c.i.a.z.b(formatTime(originDate)));
+                AppHelper.textPart(formatTime(originDate)));
         requestParts.put("task_due_date",
-                a.c.i.a.z.b(formatDate(dueDate)));
+                AppHelper.textPart(formatDate(dueDate)));
         requestParts.put("task_due_time",
-                a.c.i.a.z.b(formatTime(dueDate)));
+                AppHelper.textPart(formatTime(dueDate)));
         requestParts.put("task_end_date",
-                a.c.i.a.z.b(formatDate(endDate)));
+                AppHelper.textPart(formatDate(endDate)));
         requestParts.put("task_end_time",
-                a.c.i.a.z.b(formatTime(endDate)));
+                AppHelper.textPart(formatTime(endDate)));
         // Host takes only the single getSelectedItem(), while validation counts
         // getSelectedItems().
         requestParts.put("host_department",
-                a.c.i.a.z.b(((Departments) form.hostSpinner.getSelectedItem().object).getDepartmentId() + ""));
+                AppHelper.textPart(((Departments) form.hostSpinner.getSelectedItem().object).getDepartmentId() + ""));
         int index = AppConstants.ZERO;
         if (form.participantsSpinner.getSelectedItems() != null && form.participantsSpinner.getSelectedItems().size() > AppConstants.ZERO) {
             // Participants become task_assignment[0] to task_assignment[n-1] in selection order.
             // With none selected, no such fields are sent.
             for (index = 0; index < form.participantsSpinner.getSelectedItems().size(); index++) {
                 Departments pa = (Departments) form.participantsSpinner.getSelectedItems().get(index).object;
-                requestParts.put("task_assignment[" + index + "]", a.c.i.a.z.b(String.valueOf(pa.getDepartmentId())));
+                requestParts.put("task_assignment[" + index + "]", AppHelper.textPart(String.valueOf(pa.getDepartmentId())));
             }
         }
 

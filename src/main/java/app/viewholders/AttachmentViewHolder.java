@@ -1,6 +1,6 @@
 package app.viewholders;
 
-import a.c.i.a.z;
+import app.helpers.AppHelper;
 
 import android.content.Context;
 import android.view.View;
@@ -70,7 +70,7 @@ public class AttachmentViewHolder extends BaseViewHolder {
                         textView.setText(".gif");
                         // Only gif and image names are passed to z.a; other types keep a static
                         // drawable.
-                        z.a(imageView, fileName);
+                        AppHelper.displayImage(imageView, fileName);
                     }
                     else
                     {
@@ -84,7 +84,7 @@ public class AttachmentViewHolder extends BaseViewHolder {
                     imageView.setImageResource(R.drawable.ic_image_file);
                     // jpg, jpeg and png names all get the ".png" label.
                     textView.setText(".png");
-                    z.a(imageView, fileName);
+                    AppHelper.displayImage(imageView, fileName);
                 }
             }
             else

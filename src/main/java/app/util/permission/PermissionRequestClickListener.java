@@ -1,6 +1,6 @@
 package app.util.permission;
 
-import a.c.i.a.z;
+import app.helpers.AppHelper;
 
 import android.content.DialogInterface;
 
@@ -21,7 +21,7 @@ public final class PermissionRequestClickListener implements  DialogInterface.On
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        z.a(this.mObject, this.mPerms, this.mRequestCode);
+        AppHelper.directRequestPermissions(this.mObject, this.mPerms, this.mRequestCode);
     }
 
 

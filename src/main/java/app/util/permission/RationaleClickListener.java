@@ -1,6 +1,6 @@
 package app.util.permission;
 
-import a.c.i.a.z;
+import app.helpers.AppHelper;
 
 import android.content.DialogInterface;
 
@@ -40,7 +40,7 @@ public class RationaleClickListener implements DialogInterface.OnClickListener
         // -1 is DialogInterface.BUTTON_POSITIVE. The denial callback is skipped when callbacks is
         // null.
         if (which == -1)
-            z.a(this.mHost, this.rationale.permissions, this.rationale.requestCode);
+            AppHelper.directRequestPermissions(this.mHost, this.rationale.permissions, this.rationale.requestCode);
         else
             if (this.callbacks != null)
                 this.callbacks.onPermissionsDenied(this.rationale.requestCode, Arrays.asList(this.rationale.permissions));

@@ -34,7 +34,7 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-import a.c.i.a.z;
+import app.helpers.AppHelper;
 import app.api.ApiClient;
 import app.events.EventBus;
 import app.events.EventType;
@@ -366,7 +366,7 @@ public class MeetingDetailTest extends AppTestCase {
                 {"access_token", AppUtils.getAccessToken(c)}, {"task_name", name}, {"task_description", agenda},
                 {"task_due_date", day}, {"task_due_time", "10:00:00"}, {"task_end_date", day}, {"task_end_time", "11:00:00"},
                 {"task_assignment[0]", "21"}})
-            p.put(kv[0], z.b(kv[1]));
+            p.put(kv[0], AppHelper.textPart(kv[1]));
         ByteArrayOutputStream image = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(7, 5, BufferedImage.TYPE_INT_RGB), "png", image);
         List<MultipartBody.Part> parts = new ArrayList<>();

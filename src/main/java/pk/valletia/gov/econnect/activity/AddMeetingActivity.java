@@ -1,6 +1,6 @@
 package pk.valletia.gov.econnect.activity;
 
-import a.c.i.a.z;
+import app.helpers.AppHelper;
 
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
@@ -118,7 +118,7 @@ public class AddMeetingActivity extends EMeetingActivity implements MeetingCreat
             // On RESULT_OK, data and its URI are used without a null check.
             Uri selectedFileUri = data.getData();
 
-            String filePath = z.a(this, selectedFileUri);
+            String filePath = AppHelper.getFilePath(this, selectedFileUri);
             File file = new File(filePath);
             // Same 1000 KB limit and duplicate check as onFileSelected.
             int file_size = Integer.parseInt(String.valueOf(file.length() / 1024));

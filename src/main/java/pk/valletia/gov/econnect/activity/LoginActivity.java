@@ -1,7 +1,7 @@
 package pk.valletia.gov.econnect.activity;
 
 import android.databinding.DataBindingUtil;
-import a.c.i.a.z;
+import app.helpers.AppHelper;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -81,7 +81,7 @@ public class LoginActivity extends EMeetingActivity implements RegisterPresenter
 					{
 						destination = ModeratorActivity.class;
 					}
-					z.a(LoginActivity.this, destination, true);
+					AppHelper.openScreen(LoginActivity.this, destination, true);
 				}
 				
 				@Override

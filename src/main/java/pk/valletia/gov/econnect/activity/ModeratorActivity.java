@@ -3,7 +3,7 @@ package pk.valletia.gov.econnect.activity;
 import android.databinding.DataBindingUtil;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import a.c.i.a.z;
+import app.helpers.AppHelper;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -172,7 +172,7 @@ public class ModeratorActivity extends EMeetingActivity implements NoOpPresenter
         bundle.putString("departmentId", AppPreference.getString(this, "u_department_id"));
         bundle.putString("subDepartmentId", AppPreference.getString(this, "sub_department_id"));
         bundle.putString("task_status", taskStatus);
-        z.a(this, ModeratorMeetingListActivity.class, false, bundle);
+        AppHelper.openScreen(this, ModeratorMeetingListActivity.class, false, bundle);
     }
 
     @Override

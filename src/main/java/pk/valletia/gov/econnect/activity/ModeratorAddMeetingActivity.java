@@ -1,6 +1,6 @@
 package pk.valletia.gov.econnect.activity;
 
-import a.c.i.a.z;
+import app.helpers.AppHelper;
 import com.androidbuts.multispinnerfilter.KeyPairBoolData;
 import com.androidbuts.multispinnerfilter.SpinnerListener;
 import com.orm.SugarRecord;
@@ -81,7 +81,7 @@ public class ModeratorAddMeetingActivity extends EMeetingActivity implements Mee
         if (requestCode == 100 && resultCode == RESULT_OK) {
             if (resultCode == RESULT_OK) {
                 if (resultCode == RESULT_OK) {
-                    String pathString = z.a(this, data.getData());
+                    String pathString = AppHelper.getFilePath(this, data.getData());
                     File selectedFile = new File(pathString);
                     // Integer division rounds down to whole KB. 1,023,999 bytes gives 999 and is
                     // accepted; 1,024,000 bytes gives 1000 and is refused. A path that does not

@@ -1,7 +1,7 @@
 package pk.valletia.gov.econnect.activity;
 
 import android.databinding.DataBindingUtil;
-import a.c.i.a.z;
+import app.helpers.AppHelper;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -57,10 +57,10 @@ public class ResetPasswordActivity extends EMeetingActivity implements LoginPres
           presenter.dismissProgress();
           if (AppPreference.getString(ResetPasswordActivity.this, "role_id")
               .equalsIgnoreCase("2")) {
-            z.a(ResetPasswordActivity.this, ModeratorActivity.class,
+            AppHelper.openScreen(ResetPasswordActivity.this, ModeratorActivity.class,
                 true);
           } else {
-            z.a(ResetPasswordActivity.this, SlidingHomeActivity.class,
+            AppHelper.openScreen(ResetPasswordActivity.this, SlidingHomeActivity.class,
                 true);
           }
         }

@@ -3,7 +3,7 @@ package pk.valletia.gov.econnect.activity;
 import android.databinding.DataBindingUtil;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import a.c.i.a.z;
+import app.helpers.AppHelper;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -177,7 +177,7 @@ public class SlidingHomeActivity extends EMeetingActivity
         AppPreference.getString(this, "sub_department_id"));
     arguments.putString("task_status", taskStatus);
     arguments.putString("list_type", listType);
-    z.a(this, MeetingListActivity.class, false, arguments);
+    AppHelper.openScreen(this, MeetingListActivity.class, false, arguments);
   }
 
   @Override public void onSuccess(ServerResponse response) {

@@ -1,7 +1,7 @@
 package pk.valletia.gov.econnect.activity;
 
 import android.databinding.DataBindingUtil;
-import a.c.i.a.z;
+import app.helpers.AppHelper;
 
 import android.Manifest;
 import android.content.DialogInterface;
@@ -17,7 +17,7 @@ import app.meeting.EmptyPresenter;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 
-import app.util.permission.a_2;
+import app.util.permission.AfterPermissionGranted;
 import app.util.permission.AlertDialogHelper;
 import app.util.permission.PermissionCallbacks;
 
@@ -71,22 +71,22 @@ public class SplashActivity extends EMeetingActivity implements PermissionCallba
     if (user_login) {
       String roleId = AppPreference.getString(this, "role_id");
       if (roleId.equalsIgnoreCase("2")) {
-        z.a(this, ModeratorActivity.class, true);
+        AppHelper.openScreen(this, ModeratorActivity.class, true);
       } else {
-        z.a(this, SlidingHomeActivity.class, true);
+        AppHelper.openScreen(this, SlidingHomeActivity.class, true);
       }
     } else {
       Bundle args = new Bundle();
       args.putBoolean(IntentKey.IS_FROM_LOGIN.value, true);
-      z.a(this, LoginActivity.class, true, args);
+      AppHelper.openScreen(this, LoginActivity.class, true, args);
     }
   }
 
-  @a_2(10) private void methodRequiresPermission() {
-    if (z.a(SplashActivity.this, permissions)) {
+  @AfterPermissionGranted(10) private void methodRequiresPermission() {
+    if (AppHelper.hasPermissions(SplashActivity.this, permissions)) {
       proceed();
     } else {
-      z.a(SplashActivity.this,
+      AppHelper.requestPermissions(SplashActivity.this,
           "Application requires following permissions to work properly", 10, permissions);
     }
   }
@@ -108,7 +108,7 @@ public class SplashActivity extends EMeetingActivity implements PermissionCallba
   @Override public void onRequestPermissionsResult(int requestCode, String[] permissions,
       int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-    z.a(requestCode, permissions, grantResults, this);
+    AppHelper.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
   }
 
   public void bindViews() {

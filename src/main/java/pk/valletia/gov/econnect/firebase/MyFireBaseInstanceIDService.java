@@ -1,6 +1,6 @@
 package pk.valletia.gov.econnect.firebase;
 
-import a.c.i.a.z;
+import app.helpers.AppHelper;
 
 import app.helpers.AppPreference;
 import app.api.ApiResponseListener;
@@ -31,7 +31,7 @@ public class MyFireBaseInstanceIDService extends FirebaseInstanceIdService imple
         // Same "user_login" flag the messaging service checks. A refresh before login is dropped,
         // not queued.
         if (AppPreference.getBoolean(getApplicationContext(), "user_login"))
-            z.c(getApplicationContext());
+            AppHelper.isNetworkAvailable(getApplicationContext());
     }
 
     /**

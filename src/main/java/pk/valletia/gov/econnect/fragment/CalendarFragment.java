@@ -2,7 +2,7 @@ package pk.valletia.gov.econnect.fragment;
 
 import android.databinding.DataBindingUtil;
 import android.support.v4.app.Fragment;
-import a.c.i.a.z;
+import app.helpers.AppHelper;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -110,7 +110,7 @@ public class CalendarFragment extends Fragment implements SimpleResponsePresente
                 // none shows the toast.
                 if (eventDay.names != null && eventDay.names.size() > 0) {
                     if (eventDay.names.size() == 1)
-                        z.a(getActivity(), MeetingDetailActivity.class, false);
+                        AppHelper.openScreen(getActivity(), MeetingDetailActivity.class, false);
                 } else
                     Toast.makeText(getContext(), "" + eventDay.calendar.getTime().toString() + " " + !eventDay.disabled, Toast.LENGTH_SHORT).show();
             }

@@ -3,7 +3,7 @@ package pk.valletia.gov.econnect.fragment;
 import android.databinding.DataBindingUtil;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
-import a.c.i.a.z;
+import app.helpers.AppHelper;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -265,7 +265,7 @@ public class ModeratorDashboardFragment extends Fragment implements MeetingListP
         bundle.putString("subDepartmentId", AppPreference.getString(getActivity(), "sub_department_id"));
         // "" is sent for the total, and "pending" or "approved" for the other tiles.
         bundle.putString("task_status", status);
-        z.a(getContext(), ModeratorMeetingListActivity.class, false, bundle);
+        AppHelper.openScreen(getContext(), ModeratorMeetingListActivity.class, false, bundle);
     }
 
     @Override

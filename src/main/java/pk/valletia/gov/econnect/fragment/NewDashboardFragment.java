@@ -2,7 +2,7 @@ package pk.valletia.gov.econnect.fragment;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
-import a.c.i.a.z;
+import app.helpers.AppHelper;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -410,7 +410,7 @@ public class NewDashboardFragment extends Fragment implements MeetingsLoadPresen
         bundle.putString("subDepartmentId", AppPreference.getString(getActivity(), "sub_department_id"));
         bundle.putString("task_status", status);
         bundle.putString("list_type", list_type);
-        z.a(getContext(), MeetingListActivity.class, false, bundle);
+        AppHelper.openScreen(getContext(), MeetingListActivity.class, false, bundle);
 
     }
 }

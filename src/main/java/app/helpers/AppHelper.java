@@ -1,4 +1,4 @@
-package a.c.i.a;
+package app.helpers;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -27,9 +27,9 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.util.permission.AfterPermissionGranted;
 import app.util.permission.PermissionCallbacks;
 import app.util.permission.PermissionRequestClickListener;
-import app.util.permission.a_2;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
@@ -37,16 +37,16 @@ import okhttp3.RequestBody;
  * The app's shared helpers: screen navigation, runtime permissions, files, images, multipart text
  * parts and the connectivity check.
  */
-public class z {
+public class AppHelper {
 
     /**
      * Opens the screen of the given class; finish leaves the current screen (and task) for good.
      */
-    public static void a(Context context, Class<?> screen, boolean finish) {
-        a(context, screen, finish, null);
+    public static void openScreen(Context context, Class<?> screen, boolean finish) {
+        openScreen(context, screen, finish, null);
     }
 
-    public static void a(Context context, Class<?> screen, boolean finish, Bundle extras) {
+    public static void openScreen(Context context, Class<?> screen, boolean finish, Bundle extras) {
         Intent intent = new Intent(context, screen);
         if (extras != null)
             intent.putExtras(extras);
@@ -60,7 +60,7 @@ public class z {
     /**
      * Whether every listed permission is granted.
      */
-    public static boolean a(Context context, String[] permissions) {
+    public static boolean hasPermissions(Context context, String[] permissions) {
         for (String permission : permissions)
             if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED)
                 return false;
@@ -70,7 +70,7 @@ public class z {
     /**
      * Asks for the permissions, first explaining why when the system says an explanation is due.
      */
-    public static void a(Activity activity, String rationale, int requestCode, String[] permissions) {
+    public static void requestPermissions(Activity activity, String rationale, int requestCode, String[] permissions) {
         for (String permission : permissions) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
                 new AlertDialog.Builder(activity).setMessage(rationale).setCancelable(false)
@@ -79,13 +79,13 @@ public class z {
                 return;
             }
         }
-        a((Object) activity, permissions, requestCode);
+        directRequestPermissions(activity, permissions, requestCode);
     }
 
     /**
      * Asks for the permissions from an Activity or a Fragment host.
      */
-    public static void a(Object host, String[] permissions, int requestCode) {
+    public static void directRequestPermissions(Object host, String[] permissions, int requestCode) {
         if (host instanceof Activity)
             ActivityCompat.requestPermissions((Activity) host, permissions, requestCode);
         else if (host instanceof Fragment)
@@ -98,7 +98,7 @@ public class z {
      * Hands a permission result to the receiver: its granted and denied callbacks, and, when all
      * were granted, its methods annotated with this request code.
      */
-    public static void a(int requestCode, String[] permissions, int[] grantResults, Object receiver) {
+    public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults, Object receiver) {
         List<String> granted = new ArrayList<>();
         List<String> denied = new ArrayList<>();
         for (int i = 0; i < permissions.length; i++)
@@ -111,7 +111,7 @@ public class z {
         }
         if (denied.isEmpty() && !granted.isEmpty()) {
             for (Method method : receiver.getClass().getDeclaredMethods()) {
-                a_2 annotation = method.getAnnotation(a_2.class);
+                AfterPermissionGranted annotation = method.getAnnotation(AfterPermissionGranted.class);
                 if (annotation != null && annotation.value() == requestCode) {
                     try {
                         method.setAccessible(true);
@@ -127,7 +127,7 @@ public class z {
     /**
      * A readable file path for a picked content: the file itself, or a copy in the cache folder.
      */
-    public static String a(Context context, Uri uri) {
+    public static String getFilePath(Context context, Uri uri) {
         if ("file".equals(uri.getScheme()))
             return uri.getPath();
         String name = uri.getLastPathSegment();
@@ -149,21 +149,21 @@ public class z {
         return file.getAbsolutePath();
     }
 
-    public static void a(ImageView imageView, String url) {
+    public static void displayImage(ImageView imageView, String url) {
         ImageLoader.getInstance().displayImage(url, imageView);
     }
 
     /**
      * A text part of a multipart request.
      */
-    public static RequestBody b(String value) {
+    public static RequestBody textPart(String value) {
         return RequestBody.create(MediaType.parse("text/plain"), value != null ? value : "");
     }
 
     /**
      * Whether the device is connected to a network.
      */
-    public static boolean c(Context context) {
+    public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
