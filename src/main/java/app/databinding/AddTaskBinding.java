@@ -87,11 +87,11 @@ public class AddTaskBinding extends MeetingFormCompactBindingBase {
                 (CustomTextView) bindings[11]);
         // Six views have their tags cleared, one for each slot that viewIdIndexes leaves out.
         super.saveButton.setTag(null);
-        super.startLayout.setTag(null);
-        super.endLayout.setTag(null);
-        super.attachLayout.setTag(null);
-        super.participantsLayout.setTag(null);
-        super.hostLayout.setTag(null);
+        super.attachmentsLayout.setTag(null);
+        super.attachFileLayout.setTag(null);
+        super.endDateLayout.setTag(null);
+        super.startDateLayout.setTag(null);
+        super.rootLayout.setTag(null);
         root.setTag(com.android.databinding.library.R.id.dataBinding, this);
         // Runs last, after every view field is set.
         markDirtyAndRebind();
@@ -162,10 +162,10 @@ public class AddTaskBinding extends MeetingFormCompactBindingBase {
         // Uses the same mask as above. With a null presenter, every listener set here is cleared.
         if ((dirtyFlags & 0x3L) != 0) {
             saveButton.setOnClickListener(androidDatabindingScreensMeetingMeetingCreationViewModelOnSaveTaskAndroidViewViewOnClickListener);
-            this.startLayout.setOnClickListener(androidDatabindingScreensMeetingMeetingCreationViewModelOnAttachFileAndroidViewViewOnClickListener);
-            this.endLayout.setOnClickListener(androidDatabindingScreensMeetingMeetingCreationViewModelOnAttachFileAndroidViewViewOnClickListener);
-            this.attachLayout.setOnClickListener(androidDatabindingScreensMeetingMeetingCreationViewModelOnDatePickerAndroidViewViewOnClickListener);
-            this.participantsLayout.setOnClickListener(androidDatabindingScreensMeetingMeetingCreationViewModelOnStartDatePickerAndroidViewViewOnClickListener);
+            this.attachmentsLayout.setOnClickListener(androidDatabindingScreensMeetingMeetingCreationViewModelOnAttachFileAndroidViewViewOnClickListener);
+            this.attachFileLayout.setOnClickListener(androidDatabindingScreensMeetingMeetingCreationViewModelOnAttachFileAndroidViewViewOnClickListener);
+            this.endDateLayout.setOnClickListener(androidDatabindingScreensMeetingMeetingCreationViewModelOnDatePickerAndroidViewViewOnClickListener);
+            this.startDateLayout.setOnClickListener(androidDatabindingScreensMeetingMeetingCreationViewModelOnStartDatePickerAndroidViewViewOnClickListener);
         }
     }
     

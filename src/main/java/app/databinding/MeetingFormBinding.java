@@ -96,11 +96,11 @@ public class MeetingFormBinding extends MeetingFormBindingBase
         );
 
         this.saveButton.setTag(null);
-        this.startLayout.setTag(null);
-        this.endLayout.setTag(null);
-        this.attachLayout.setTag(null);
-        this.participantsLayout.setTag(null);
-        this.hostLayout.setTag(null);
+        this.attachmentsLayout.setTag(null);
+        this.attachFileLayout.setTag(null);
+        this.endDateLayout.setTag(null);
+        this.startDateLayout.setTag(null);
+        this.rootLayout.setTag(null);
         // Stores this binding on the root view under the data-binding tag key so it can be found
         // again from the view.
         root.setTag(com.android.databinding.library.R.id.dataBinding, this);
@@ -146,10 +146,10 @@ public class MeetingFormBinding extends MeetingFormBindingBase
         if ((dirtyFlags & 0x3L) != 0)
         {
             this.saveButton.setOnClickListener(localSubmitClickListenerProvider);
-            this.startLayout.setOnClickListener(attachmentButtonListenerProvider);
-            this.endLayout.setOnClickListener(attachmentButtonListenerProvider);
-            this.attachLayout.setOnClickListener(localEndDateClickListenerProvider);
-            this.participantsLayout.setOnClickListener(localStartDateClickListenerProvider);
+            this.attachmentsLayout.setOnClickListener(attachmentButtonListenerProvider);
+            this.attachFileLayout.setOnClickListener(attachmentButtonListenerProvider);
+            this.endDateLayout.setOnClickListener(localEndDateClickListenerProvider);
+            this.startDateLayout.setOnClickListener(localStartDateClickListenerProvider);
         }
     }
 

@@ -25,17 +25,17 @@ public abstract class MeetingFormBindingBase extends ViewDataBinding
     public final CustomButton saveButton;
     public final CustomEditText descriptionInput;
     public final CustomEditText titleInput;
-    public final LinearLayout startLayout;
+    public final LinearLayout attachmentsLayout;
     public final RecyclerView recyclerView;
-    public final RelativeLayout endLayout;
-    public final RelativeLayout attachLayout;
-    public final RelativeLayout participantsLayout;
-    public final RelativeLayout hostLayout;
+    public final RelativeLayout attachFileLayout;
+    public final RelativeLayout endDateLayout;
+    public final RelativeLayout startDateLayout;
+    public final RelativeLayout rootLayout;
     public final SingleSpinnerSearch hostSpinner;
     public final MultiSpinnerSearch participantsSpinner;
     public final Toolbar toolbar;
-    public final CustomTextView attachLabel;
-    public final CustomTextView attachmentLabel;
+    public final CustomTextView endDateText;
+    public final CustomTextView startDateText;
     /**
      * Set it through setViewModel, which also marks the binding dirty; assigning the field
      * directly skips that.
@@ -47,28 +47,25 @@ public abstract class MeetingFormBindingBase extends ViewDataBinding
      * swap assigns views to the wrong fields.
      */
     public MeetingFormBindingBase(Object _bindingComponent, View _root, int _localFieldCount
-            , CustomButton saveButton, CustomEditText descriptionInput, CustomEditText titleInput, ImageView ivAttachment, ImageView ivEndCalendar, ImageView ivStartCalendar, LinearLayout lineBottom, LinearLayout llContainer, RecyclerView recyclerView, RelativeLayout rlEnd, RelativeLayout rlFile, RelativeLayout rlParticipants, RelativeLayout rlStart, SingleSpinnerSearch spHostedBy, MultiSpinnerSearch spParticipants, Toolbar toolbar
-            , CustomTextView toolbarTitle, CustomTextView tvAttach, CustomTextView tvAttachment, CustomTextView tvEndDateTime, CustomTextView tvStartDateTime
+            , CustomButton saveButton, CustomEditText descriptionInput, CustomEditText titleInput, ImageView ivAttachment, ImageView ivEndCalendar, ImageView ivStartCalendar, LinearLayout attachmentsLayout, LinearLayout llContainer, RecyclerView recyclerView, RelativeLayout attachFileLayout, RelativeLayout endDateLayout, RelativeLayout startDateLayout, RelativeLayout rootLayout, SingleSpinnerSearch spHostedBy, MultiSpinnerSearch spParticipants, Toolbar toolbar
+            , CustomTextView toolbarTitle, CustomTextView tvAttach, CustomTextView tvAttachment, CustomTextView endDateText, CustomTextView startDateText
     )
     {
         super(_bindingComponent, _root, _localFieldCount);
         this.saveButton = saveButton;
         this.descriptionInput = descriptionInput;
         this.titleInput = titleInput;
-        // Fields are named by their role in the form, not after the parameter they take.
-        // startLayout comes from lineBottom, hostLayout from rlStart, attachLabel from
-        // tvEndDateTime and attachmentLabel from tvStartDateTime.
-        this.startLayout = lineBottom;
+        this.attachmentsLayout = attachmentsLayout;
         this.recyclerView = recyclerView;
-        this.endLayout = rlEnd;
-        this.attachLayout = rlFile;
-        this.participantsLayout = rlParticipants;
-        this.hostLayout = rlStart;
+        this.attachFileLayout = attachFileLayout;
+        this.endDateLayout = endDateLayout;
+        this.startDateLayout = startDateLayout;
+        this.rootLayout = rootLayout;
         this.hostSpinner = spHostedBy;
         this.participantsSpinner = spParticipants;
         this.toolbar = toolbar;
-        this.attachLabel = tvEndDateTime;
-        this.attachmentLabel = tvStartDateTime;
+        this.endDateText = endDateText;
+        this.startDateText = startDateText;
     }
 
     public abstract void setViewModel( MeetingTaskCreator viewModel );

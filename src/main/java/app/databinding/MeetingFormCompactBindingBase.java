@@ -25,16 +25,16 @@ public abstract class MeetingFormCompactBindingBase extends ViewDataBinding
     public final CustomButton saveButton;
     public final CustomEditText descriptionInput;
     public final CustomEditText titleInput;
-    public final LinearLayout startLayout;
+    public final LinearLayout attachmentsLayout;
     public final RecyclerView recyclerView;
-    public final RelativeLayout endLayout;
-    public final RelativeLayout attachLayout;
-    public final RelativeLayout participantsLayout;
-    public final RelativeLayout hostLayout;
+    public final RelativeLayout attachFileLayout;
+    public final RelativeLayout endDateLayout;
+    public final RelativeLayout startDateLayout;
+    public final RelativeLayout rootLayout;
     public final MultiSpinnerSearch participantsSpinner;
     public final Toolbar toolbar;
-    public final CustomTextView attachLabel;
-    public final CustomTextView attachmentLabel;
+    public final CustomTextView endDateText;
+    public final CustomTextView startDateText;
     /**
      * Set it through setViewModel so the subclass can mark the binding dirty.
      */
@@ -45,26 +45,24 @@ public abstract class MeetingFormCompactBindingBase extends ViewDataBinding
      * views to the wrong fields.
      */
     public MeetingFormCompactBindingBase(Object _bindingComponent, View _root, int _localFieldCount
-            , CustomButton saveButton, CustomEditText descriptionInput, CustomEditText titleInput, ImageView ivAttachment, ImageView ivEndCalendar, ImageView ivStartCalendar, LinearLayout llContainer, LinearLayout llTopDateTime, RecyclerView recyclerView, RelativeLayout rlEnd, RelativeLayout rlFile, RelativeLayout rlParticipants, RelativeLayout rlStart, MultiSpinnerSearch spParticipants, Toolbar toolbar
-            , CustomTextView toolbarTitle, CustomTextView tvAttach, CustomTextView tvAttachment, CustomTextView tvEndDateTime, CustomTextView tvStartDateTime
+            , CustomButton saveButton, CustomEditText descriptionInput, CustomEditText titleInput, ImageView ivAttachment, ImageView ivEndCalendar, ImageView ivStartCalendar, LinearLayout attachmentsLayout, LinearLayout llContainer, RecyclerView recyclerView, RelativeLayout attachFileLayout, RelativeLayout endDateLayout, RelativeLayout startDateLayout, RelativeLayout rootLayout, MultiSpinnerSearch spParticipants, Toolbar toolbar
+            , CustomTextView toolbarTitle, CustomTextView tvAttach, CustomTextView tvAttachment, CustomTextView endDateText, CustomTextView startDateText
     )
     {
         super(_bindingComponent, _root, _localFieldCount);
         this.saveButton = saveButton;
         this.descriptionInput = descriptionInput;
         this.titleInput = titleInput;
-        // Fields are named by their role, not after their parameter. startLayout comes from
-        // llContainer, hostLayout from rlStart, and the two labels from the date-time text views.
-        this.startLayout = llContainer;
+        this.attachmentsLayout = attachmentsLayout;
         this.recyclerView = recyclerView;
-        this.endLayout = rlEnd;
-        this.attachLayout = rlFile;
-        this.participantsLayout = rlParticipants;
-        this.hostLayout = rlStart;
+        this.attachFileLayout = attachFileLayout;
+        this.endDateLayout = endDateLayout;
+        this.startDateLayout = startDateLayout;
+        this.rootLayout = rootLayout;
         this.participantsSpinner = spParticipants;
         this.toolbar = toolbar;
-        this.attachLabel = tvEndDateTime;
-        this.attachmentLabel = tvStartDateTime;
+        this.endDateText = endDateText;
+        this.startDateText = startDateText;
     }
 
     public abstract void setViewModel(MeetingCreatePresenter viewModel);

@@ -27,7 +27,7 @@ public class AttachmentButtonListener implements View.OnClickListener
     {
         // A null list counts as full, so no chooser appears until attachments is set.
         if (presenter.attachments == null || presenter.attachments.size() >= 4)
-            Snackbar.make(presenter.form.hostLayout, "Maximum 4 attachments are allowed.", Snackbar.LENGTH_SHORT).show();
+            Snackbar.make(presenter.form.rootLayout, "Maximum 4 attachments are allowed.", Snackbar.LENGTH_SHORT).show();
         else {
             View view =  LayoutInflater.from(presenter.context).inflate(R.layout.camera_file_dialog,null);
             final AlertDialog dialog = new AlertDialog.Builder(presenter.context).create();

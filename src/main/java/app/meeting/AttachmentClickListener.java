@@ -40,7 +40,7 @@ public class AttachmentClickListener implements View.OnClickListener {
             });
             dialog.show();
         } else {
-            Snackbar.make(form.form.hostLayout, "Maximum 4 attachments are allowed.",
+            Snackbar.make(form.form.rootLayout, "Maximum 4 attachments are allowed.",
                     Snackbar.LENGTH_SHORT).show();
         }
     }

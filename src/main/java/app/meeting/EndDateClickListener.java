@@ -46,7 +46,7 @@ public class EndDateClickListener implements View.OnClickListener {
                     // endDate as it was.
                     if (!date.before(form.dueDate)) {
                         form.endDate = date;
-                        form.form.attachLabel.setText(MeetingCreatePresenter.formatDate(date)
+                        form.form.endDateText.setText(MeetingCreatePresenter.formatDate(date)
                                 + " - "
                                 + new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(date));
                     } else {

@@ -46,7 +46,7 @@ public class LocalEndDateClickListener implements View.OnClickListener {
                     // then endDate keeps its previous value.
                     if (!date.before(host.dueDate)) {
                         host.endDate = date;
-                        host.form.attachLabel.setText(MeetingTaskCreator.formatDate(date)
+                        host.form.endDateText.setText(MeetingTaskCreator.formatDate(date)
                                 + " - "
                                 + new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(date));
                     } else {

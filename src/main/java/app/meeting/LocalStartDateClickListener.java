@@ -40,7 +40,7 @@ public class LocalStartDateClickListener implements View.OnClickListener {
                 // Any picked date is accepted here, with no check against the current time. An
                 // existing endDate is not re-checked against the new start.
                 host.dueDate = date;
-                host.form.attachmentLabel.setText(MeetingTaskCreator.formatDate(date)
+                host.form.startDateText.setText(MeetingTaskCreator.formatDate(date)
                         + " - "
                         + new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(date));
             }

@@ -86,6 +86,6 @@ public class LocalSubmitClickListener implements View.OnClickListener {
             return;
         }
         // Reached only when the connectivity check failed on one of the three paths.
-        AppUtils.showSnackbar(host.form.hostLayout, host.context.getResources().getString(R.string.error_msg_no_internet));
+        AppUtils.showSnackbar(host.form.rootLayout, host.context.getResources().getString(R.string.error_msg_no_internet));
     }
 }

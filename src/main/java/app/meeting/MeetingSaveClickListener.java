@@ -88,7 +88,7 @@ public class MeetingSaveClickListener implements View.OnClickListener {
                 owner.createMeeting(owner.attachments);
             }
         } else {
-            AppUtils.showSnackbar(owner.form.hostLayout, owner.context
+            AppUtils.showSnackbar(owner.form.rootLayout, owner.context
                     .getResources().getString(R.string.error_msg_no_internet));
         }
     }

@@ -44,7 +44,7 @@ public class StartDateClickListener implements View.OnClickListener {
                 // existing endDate.
                 if (!date.before(new Date())) {
                     form.dueDate = date;
-                    form.form.attachmentLabel.setText(MeetingCreatePresenter.formatDate(date)
+                    form.form.startDateText.setText(MeetingCreatePresenter.formatDate(date)
                             + " - "
                             + new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(date));
                 }else{

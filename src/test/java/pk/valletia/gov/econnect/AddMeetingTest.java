@@ -53,12 +53,12 @@ public class AddMeetingTest extends MeetingFormTestCase {
         AddMeetingActivity a = newForm();
         List<EventType> events = dashboardEvents();
         a.binding.titleInput.setText("Weekly Sync");
-        pickDate(a.binding.participantsLayout, 1);
-        pickDate(a.binding.attachLayout, 1);
+        pickDate(a.binding.startDateLayout, 1);
+        pickDate(a.binding.endDateLayout, 1);
         a.binding.descriptionInput.setText("Progress of the IT projects");
         assertEquals("Participants", a.binding.participantsSpinner.getHint().toString());
         tick(a.binding.participantsSpinner, "Audit Wing", "Budget Wing");
-        attach(a, a.binding.startLayout, "agenda.pdf", 300);
+        attach(a, a.binding.attachmentsLayout, "agenda.pdf", 300);
         Locale.setDefault(new Locale("fa"));
         a.binding.saveButton.performClick();
         waitUntil(a::isFinishing);
@@ -76,10 +76,10 @@ public class AddMeetingTest extends MeetingFormTestCase {
     @Test
     public void editFromTheDetailScreenUpdatesTitleAndParticipants() throws Exception {
         AddMeetingActivity a = fromDetail(R.id.mi_edit);
-        assertTrue(text(a.binding.attachmentLabel).endsWith(" - 10:00 AM"));
+        assertTrue(text(a.binding.startDateText).endsWith(" - 10:00 AM"));
         assertEquals("Budget Wing", text(a.binding.participantsSpinner));
-        assertFalse(a.binding.participantsLayout.isEnabled() || a.binding.attachLayout.isEnabled());
-        assertEquals(View.GONE, a.binding.startLayout.getVisibility());
+        assertFalse(a.binding.startDateLayout.isEnabled() || a.binding.endDateLayout.isEnabled());
+        assertEquals(View.GONE, a.binding.attachmentsLayout.getVisibility());
         assertEquals("Update Meeting", text(a.binding.saveButton));
         a.binding.titleInput.setText("IT Budget Review");
         tick(a.binding.participantsSpinner, "Software Cell");
@@ -96,8 +96,8 @@ public class AddMeetingTest extends MeetingFormTestCase {
         assertEquals("Budget Review", text(a.binding.titleInput));
         assertFalse(a.binding.titleInput.isEnabled() || a.binding.descriptionInput.isEnabled() || a.binding.participantsSpinner.isEnabled());
         assertEquals("Reschedule Meeting", text(a.binding.saveButton));
-        pickDate(a.binding.participantsLayout, 3);
-        pickDate(a.binding.attachLayout, 4);
+        pickDate(a.binding.startDateLayout, 3);
+        pickDate(a.binding.endDateLayout, 4);
         a.binding.saveButton.performClick();
         waitUntil(a::isFinishing);
         ApiServer.Meeting m = server.findMeeting(1);
@@ -145,8 +145,8 @@ public class AddMeetingTest extends MeetingFormTestCase {
     public void formRulesShowTheirMessagesInOrder() {
         AddMeetingActivity a = newForm();
         View save = a.binding.saveButton;
-        formRules(save, a.binding.titleInput, a.binding.participantsLayout, a.binding.attachLayout, a.binding.descriptionInput, () -> {});
-        pickDate(a.binding.participantsLayout, -1);
+        formRules(save, a.binding.titleInput, a.binding.startDateLayout, a.binding.endDateLayout, a.binding.descriptionInput, () -> {});
+        pickDate(a.binding.startDateLayout, -1);
         assertEquals("You cannot select start date before current date & time", toast());
         tick(a.binding.participantsSpinner, "Audit Wing");
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
@@ -158,20 +158,20 @@ public class AddMeetingTest extends MeetingFormTestCase {
     @Test
     public void attachmentsComeFromCameraOrChooserUpToFourAndOpenOnTap() throws Exception {
         AddMeetingActivity a = newForm();
-        Intent camera = takePhoto(a, a.binding.startLayout);
+        Intent camera = takePhoto(a, a.binding.attachmentsLayout);
         try (FileOutputStream photo = new FileOutputStream(a.filePicker.outputFile)) {
             photo.write(new byte[2048]);
         }
         shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
-        attach(a, a.binding.startLayout, "minutes.pdf", 500);
-        attach(a, a.binding.startLayout, "video.mp4", 1024000);
-        assertEquals("Maximum allowed file size is 1 mb", snackbar(a.binding.hostLayout));
-        attach(a, a.binding.startLayout, "notes.txt", 10);
-        attach(a, a.binding.startLayout, "letter.doc", 10);
+        attach(a, a.binding.attachmentsLayout, "minutes.pdf", 500);
+        attach(a, a.binding.attachmentsLayout, "video.mp4", 1024000);
+        assertEquals("Maximum allowed file size is 1 mb", snackbar(a.binding.rootLayout));
+        attach(a, a.binding.attachmentsLayout, "notes.txt", 10);
+        attach(a, a.binding.attachmentsLayout, "letter.doc", 10);
         assertEquals(Arrays.asList(a.filePicker.outputFile.getName(), "minutes.pdf", "notes.txt", "letter.doc"),
                 a.presenter.attachments.stream().map(File::getName).collect(Collectors.toList()));
-        a.binding.startLayout.performClick();
-        assertEquals("Maximum 4 attachments are allowed.", snackbar(a.binding.hostLayout));
+        a.binding.attachmentsLayout.performClick();
+        assertEquals("Maximum 4 attachments are allowed.", snackbar(a.binding.rootLayout));
         tapRow(a.binding.recyclerView, 1);
         assertEquals(".pdf", text(a.binding.recyclerView.getChildAt(1).findViewById(R.id.tv_attachment)));
         Intent view = shadowOf(a).getNextStartedActivity();
@@ -180,6 +180,6 @@ public class AddMeetingTest extends MeetingFormTestCase {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         tapRow(a.binding.recyclerView, 1);
-        assertEquals("No app found to open this file", snackbar(a.binding.hostLayout));
+        assertEquals("No app found to open this file", snackbar(a.binding.rootLayout));
     }
 }

@@ -44,14 +44,14 @@ public class ModeratorAddMeetingTest extends MeetingFormTestCase {
         ModeratorAddMeetingActivity a = newForm();
         List<EventType> events = dashboardEvents();
         a.binding.titleInput.setText("Board Meeting");
-        pickDate(a.binding.participantsLayout, 1);
-        pickDate(a.binding.attachLayout, 1);
+        pickDate(a.binding.startDateLayout, 1);
+        pickDate(a.binding.endDateLayout, 1);
         a.binding.descriptionInput.setText("Quarterly review");
         assertEquals("Participants", a.binding.participantsSpinner.getHint().toString());
         tick(a.binding.hostSpinner, "IT Board");
         assertEquals("Hosted by", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         tick(a.binding.participantsSpinner, "Audit Wing", "Budget Wing");
-        attach(a, a.binding.startLayout, "agenda.pdf", 300);
+        attach(a, a.binding.attachmentsLayout, "agenda.pdf", 300);
         Locale.setDefault(new Locale("fa"));
         a.binding.saveButton.performClick();
         waitUntil(a::isFinishing);
@@ -68,10 +68,10 @@ public class ModeratorAddMeetingTest extends MeetingFormTestCase {
     public void editUpdatesTitleAndParticipants() throws Exception {
         ModeratorAddMeetingActivity a = openMeeting(1);
         assertEquals("Budget Review", text(a.binding.titleInput));
-        assertTrue(text(a.binding.attachLabel).endsWith(" - 11:00 AM"));
+        assertTrue(text(a.binding.endDateText).endsWith(" - 11:00 AM"));
         assertEquals("Budget Wing", text(a.binding.participantsSpinner));
-        assertFalse(a.binding.participantsLayout.isEnabled() || a.binding.attachLayout.isEnabled());
-        assertEquals(View.GONE, a.binding.startLayout.getVisibility());
+        assertFalse(a.binding.startDateLayout.isEnabled() || a.binding.endDateLayout.isEnabled());
+        assertEquals(View.GONE, a.binding.attachmentsLayout.getVisibility());
         assertEquals("Update Meeting", text(a.binding.saveButton));
         a.binding.titleInput.setText("IT Budget Review");
         tick(a.binding.participantsSpinner, "Software Cell");
@@ -118,27 +118,27 @@ public class ModeratorAddMeetingTest extends MeetingFormTestCase {
     @Test
     public void attachmentsComeFromCameraOrChooserUpToFour() throws Exception {
         ModeratorAddMeetingActivity a = newForm();
-        Intent camera = takePhoto(a, a.binding.startLayout);
+        Intent camera = takePhoto(a, a.binding.attachmentsLayout);
         try (FileOutputStream photo = new FileOutputStream(a.attachmentPicker.outputFile)) {
             photo.write(new byte[2048]);
         }
         shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
-        attach(a, a.binding.startLayout, "minutes.pdf", 500);
-        attach(a, a.binding.startLayout, "minutes.pdf", 500);
-        attach(a, a.binding.startLayout, "notes.txt", 10);
-        attach(a, a.binding.startLayout, "letter.doc", 10);
+        attach(a, a.binding.attachmentsLayout, "minutes.pdf", 500);
+        attach(a, a.binding.attachmentsLayout, "minutes.pdf", 500);
+        attach(a, a.binding.attachmentsLayout, "notes.txt", 10);
+        attach(a, a.binding.attachmentsLayout, "letter.doc", 10);
         assertEquals(4, a.binding.recyclerView.getAdapter().getItemCount());
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         tapRow(a.binding.recyclerView, 1);
-        assertEquals("No app found to open this file", snackbar(a.binding.hostLayout));
-        a.binding.startLayout.performClick();
-        assertEquals("Maximum 4 attachments are allowed.", snackbar(a.binding.hostLayout));
+        assertEquals("No app found to open this file", snackbar(a.binding.rootLayout));
+        a.binding.attachmentsLayout.performClick();
+        assertEquals("Maximum 4 attachments are allowed.", snackbar(a.binding.rootLayout));
     }
 
     @Test
     public void formRulesShowTheirMessagesInOrder() {
         ModeratorAddMeetingActivity a = newForm();
-        formRules(a.binding.saveButton, a.binding.titleInput, a.binding.participantsLayout, a.binding.attachLayout, a.binding.descriptionInput, () -> {
+        formRules(a.binding.saveButton, a.binding.titleInput, a.binding.startDateLayout, a.binding.endDateLayout, a.binding.descriptionInput, () -> {
             expect(a.binding.saveButton, "Please select host department!!!");
             tick(a.binding.hostSpinner, "IT Board");
         });

@@ -194,7 +194,7 @@ public class AddMeetingActivity extends EMeetingActivity implements MeetingCreat
     /**
      * Runs only after fetchDepartments has loaded both lists. Modes 1 and 2 need a non-null
      * "meeting" extra. Mode 0 returns early and leaves the presenter dates unset. Edit locks
-     * participants and attachments; reschedule locks title, description and participants.
+     * the dates; reschedule locks title, description and participants. Both hide the attachments.
      */
     public void loadMeetingData() {
         if (getIntent() != null) {
@@ -206,24 +206,23 @@ public class AddMeetingActivity extends EMeetingActivity implements MeetingCreat
             if (editMode == 1) {
                 binding.titleInput.setText(meeting.getTaskName());
                 binding.descriptionInput.setText(meeting.getTaskDescription());
-                // attachmentLabel shows the due date and time, attachLabel the end date and time.
-                binding.attachmentLabel.setText(meeting.getTaskDueDate() + " - " + MeetingCardViewHolder.formatTime(meeting.getTaskDueTime()));
-                binding.attachLabel.setText(meeting.getTaskEndDate() + " - " + MeetingCardViewHolder.formatTime(meeting.getTaskEndTime()));
-                binding.participantsLayout.setEnabled(false);
-                binding.participantsLayout.setClickable(false);
-                binding.attachLayout.setEnabled(false);
-                binding.attachLayout.setClickable(false);
-                binding.startLayout.setVisibility(View.GONE);
+                binding.startDateText.setText(meeting.getTaskDueDate() + " - " + MeetingCardViewHolder.formatTime(meeting.getTaskDueTime()));
+                binding.endDateText.setText(meeting.getTaskEndDate() + " - " + MeetingCardViewHolder.formatTime(meeting.getTaskEndTime()));
+                binding.startDateLayout.setEnabled(false);
+                binding.startDateLayout.setClickable(false);
+                binding.endDateLayout.setEnabled(false);
+                binding.endDateLayout.setClickable(false);
+                binding.attachmentsLayout.setVisibility(View.GONE);
                 binding.saveButton.setText("Update Meeting");
             } else if (editMode == 2) {
                 binding.titleInput.setText(meeting.getTaskName());
                 binding.descriptionInput.setText(meeting.getTaskDescription());
-                binding.attachmentLabel.setText(meeting.getTaskDueDate() + " - " + MeetingCardViewHolder.formatTime(meeting.getTaskDueTime()));
-                binding.attachLabel.setText(meeting.getTaskEndDate() + " - " + MeetingCardViewHolder.formatTime(meeting.getTaskEndTime()));
+                binding.startDateText.setText(meeting.getTaskDueDate() + " - " + MeetingCardViewHolder.formatTime(meeting.getTaskDueTime()));
+                binding.endDateText.setText(meeting.getTaskEndDate() + " - " + MeetingCardViewHolder.formatTime(meeting.getTaskEndTime()));
                 binding.titleInput.setEnabled(false);
                 binding.descriptionInput.setEnabled(false);
                 binding.participantsSpinner.setEnabled(false);
-                binding.startLayout.setVisibility(View.GONE);
+                binding.attachmentsLayout.setVisibility(View.GONE);
                 binding.saveButton.setText("Reschedule Meeting");
             } else {
                 return;
@@ -286,7 +285,7 @@ public class AddMeetingActivity extends EMeetingActivity implements MeetingCreat
     }
 
     public void showMessage(String message) {
-        Snackbar.make(binding.hostLayout, message, Snackbar.LENGTH_SHORT).show();
+        Snackbar.make(binding.rootLayout, message, Snackbar.LENGTH_SHORT).show();
     }
 
     @Override
@@ -468,7 +467,7 @@ public class AddMeetingActivity extends EMeetingActivity implements MeetingCreat
 
     @Override
     public void onCreateFailure(ServerResponse response) {
-        Snackbar.make(binding.hostLayout, response.getMessage(), Snackbar.LENGTH_SHORT).show();
+        Snackbar.make(binding.rootLayout, response.getMessage(), Snackbar.LENGTH_SHORT).show();
     }
 
 

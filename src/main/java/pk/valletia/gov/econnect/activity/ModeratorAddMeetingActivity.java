@@ -275,27 +275,27 @@ public class ModeratorAddMeetingActivity extends EMeetingActivity implements Mee
             if (editMode == 1) {
                 binding.titleInput.setText(meeting.getTaskName());
                 binding.descriptionInput.setText(meeting.getTaskDescription());
-                binding.attachmentLabel.setText(meeting.getTaskDueDate() + " - " + MeetingCardViewHolder.formatTime(meeting.getTaskDueTime()));
-                binding.attachLabel.setText(meeting.getTaskEndDate() + " - " + MeetingCardViewHolder.formatTime(meeting.getTaskEndTime()));
+                binding.startDateText.setText(meeting.getTaskDueDate() + " - " + MeetingCardViewHolder.formatTime(meeting.getTaskDueTime()));
+                binding.endDateText.setText(meeting.getTaskEndDate() + " - " + MeetingCardViewHolder.formatTime(meeting.getTaskEndTime()));
 
-                // Editing locks participants and attachments. Rescheduling, below, locks title,
-                // description and participants instead. Both modes hide the start section.
-                binding.participantsLayout.setEnabled(false);
-                binding.participantsLayout.setClickable(false);
-                binding.attachLayout.setEnabled(false);
-                binding.attachLayout.setClickable(false);
-                binding.startLayout.setVisibility(View.GONE);
+                // Editing locks the dates. Rescheduling, below, locks title, description and
+                // participants instead. Both modes hide the attachments.
+                binding.startDateLayout.setEnabled(false);
+                binding.startDateLayout.setClickable(false);
+                binding.endDateLayout.setEnabled(false);
+                binding.endDateLayout.setClickable(false);
+                binding.attachmentsLayout.setVisibility(View.GONE);
                 binding.saveButton.setText("Update Meeting");
             } else if (editMode == 2) {
                 binding.titleInput.setText(meeting.getTaskName());
                 binding.descriptionInput.setText(meeting.getTaskDescription());
-                binding.attachmentLabel.setText(meeting.getTaskDueDate() + " - " + MeetingCardViewHolder.formatTime(meeting.getTaskDueTime()));
-                binding.attachLabel.setText(meeting.getTaskEndDate() + " - " + MeetingCardViewHolder.formatTime(meeting.getTaskEndTime()));
+                binding.startDateText.setText(meeting.getTaskDueDate() + " - " + MeetingCardViewHolder.formatTime(meeting.getTaskDueTime()));
+                binding.endDateText.setText(meeting.getTaskEndDate() + " - " + MeetingCardViewHolder.formatTime(meeting.getTaskEndTime()));
 
                 binding.titleInput.setEnabled(false);
                 binding.descriptionInput.setEnabled(false);
                 binding.participantsSpinner.setEnabled(false);
-                binding.startLayout.setVisibility(View.GONE);
+                binding.attachmentsLayout.setVisibility(View.GONE);
                 binding.saveButton.setText("Reschedule Meeting");
             } else {
                 // Create mode leaves the presenter's due and end dates unset.
@@ -412,7 +412,7 @@ public class ModeratorAddMeetingActivity extends EMeetingActivity implements Mee
 
 
     public void showSnackbar(String message) {
-        Snackbar.make(binding.hostLayout, message, Snackbar.LENGTH_SHORT).show();
+        Snackbar.make(binding.rootLayout, message, Snackbar.LENGTH_SHORT).show();
     }
 
     /**
@@ -524,7 +524,7 @@ public class ModeratorAddMeetingActivity extends EMeetingActivity implements Mee
 
     @Override
     public void onTaskFailed(ServerResponse response) {
-        Snackbar.make(binding.hostLayout, response.getMessage(), Snackbar.LENGTH_SHORT).show();
+        Snackbar.make(binding.rootLayout, response.getMessage(), Snackbar.LENGTH_SHORT).show();
     }
 
 
