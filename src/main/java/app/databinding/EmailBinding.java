@@ -23,7 +23,7 @@ public abstract class EmailBinding extends ViewDataBinding {
 
     public final CustomEditText emailField;
 
-    public final RelativeLayout emailContainer;
+    public final RelativeLayout rootLayout;
 
     public final CustomTextView submitText;
 
@@ -34,12 +34,12 @@ public abstract class EmailBinding extends ViewDataBinding {
     public EmailBinding(Object bindingComponent, View root, int localFieldCount
             , CustomEditText emailField
             , LinearLayout llEmail
-            , RelativeLayout emailContainer
+            , RelativeLayout rootLayout
             , CustomTextView submitText
     ) {
         super(bindingComponent, root, localFieldCount);
         this.emailField = emailField;
-        this.emailContainer = emailContainer;
+        this.rootLayout = rootLayout;
         this.submitText = submitText;
     }
 

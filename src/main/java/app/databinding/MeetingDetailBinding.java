@@ -18,9 +18,9 @@ import pk.valletia.gov.econnect.widget.CustomTextView;
  */
 public abstract class MeetingDetailBinding extends ViewDataBinding {
 
-    public final ImageView approveIcon;
+    public final ImageView agendaArrowIcon;
 
-    public final LinearLayout dataContainer;
+    public final LinearLayout approveMeetingLayout;
 
     public final LinearLayout detailLayout;
 
@@ -109,10 +109,8 @@ public abstract class MeetingDetailBinding extends ViewDataBinding {
             , CustomTextView tvStartTime
     ) {
         super(bindingComponent, root, localFieldCount);
-        // Field names do not follow parameter names here. approveIcon takes ivArrow, and
-        // dataContainer takes llApproveMeeting.
-        this.approveIcon = ivArrow;
-        this.dataContainer = llApproveMeeting;
+        this.agendaArrowIcon = ivArrow;
+        this.approveMeetingLayout = llApproveMeeting;
         this.detailLayout = llDetail;
         this.meetingDetailsLayout = llMeetingDetails;
         this.startMeetingLayout = llStartMeeting;

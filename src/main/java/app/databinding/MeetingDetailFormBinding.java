@@ -71,7 +71,7 @@ public class MeetingDetailFormBinding extends MeetingDetailBinding {
     // The layout's views are mapped once and handed to the base binding.
     private MeetingDetailFormBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The order must match the base constructor. For example, slot 24 (iv_agenda) comes first
-        // and slot 25 (iv_arrow) second, and only slot 25 is kept, as approveIcon.
+        // and slot 25 (iv_arrow) second, and only slot 25 is kept, as agendaArrowIcon.
         super(bindingComponent, root, 0,
                 (ImageView) bindings[24],
                 (ImageView) bindings[25],

@@ -21,9 +21,9 @@ public abstract class MeetingListBindingBase extends ViewDataBinding {
     public final LinearLayout llInitApproved;
     public final LinearLayout llInitPending;
     public final LinearLayout llInitTotal;
-    public final LinearLayout llSummaryOne;
-    public final LinearLayout llSummaryTwo;
-    public final LinearLayout llSummaryThree;
+    public final LinearLayout llInviteTotal;
+    public final LinearLayout llInviteApproved;
+    public final LinearLayout llInviteCompleted;
     public final LinearLayout container;
     public final LinearLayout rootLayout;
     public final RecyclerView meetingList;
@@ -65,9 +65,9 @@ public abstract class MeetingListBindingBase extends ViewDataBinding {
         this.llInitApproved = llInitApproved;
         this.llInitPending = llInitPending;
         this.llInitTotal = llInitTotal;
-        this.llSummaryOne = llInviteTotal;
-        this.llSummaryTwo = llInviteApproved;
-        this.llSummaryThree = llInviteCompleted;
+        this.llInviteTotal = llInviteTotal;
+        this.llInviteApproved = llInviteApproved;
+        this.llInviteCompleted = llInviteCompleted;
         this.container = rlRoot;
         this.rootLayout = rlRoot;
         this.meetingList = rvMeetings;

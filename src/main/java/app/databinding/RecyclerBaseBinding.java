@@ -18,18 +18,18 @@ public abstract class RecyclerBaseBinding extends ViewDataBinding {
     public final android.widget.LinearLayout rootLayout;
     public final pk.valletia.gov.econnect.widget.CustomSwipeToRefresh swipeRefresh;
     public final android.support.v7.widget.Toolbar toolbar;
-    public final pk.valletia.gov.econnect.widget.CustomTextView toolbarTitle;
+    public final pk.valletia.gov.econnect.widget.CustomTextView emptyText;
 
 
     public RecyclerBaseBinding(Object bindingComponent, View root, int localFieldCount
-        , android.support.v7.widget.RecyclerView recyclerView, android.widget.LinearLayout rootLayout, pk.valletia.gov.econnect.widget.CustomSwipeToRefresh swipeRefresh, android.support.v7.widget.Toolbar toolbar, pk.valletia.gov.econnect.widget.CustomTextView toolbarTitle, pk.valletia.gov.econnect.widget.CustomTextView titleView
+        , android.support.v7.widget.RecyclerView recyclerView, android.widget.LinearLayout rootLayout, pk.valletia.gov.econnect.widget.CustomSwipeToRefresh swipeRefresh, android.support.v7.widget.Toolbar toolbar, pk.valletia.gov.econnect.widget.CustomTextView toolbarTitle, pk.valletia.gov.econnect.widget.CustomTextView emptyText
     ) {
         super(bindingComponent, root, localFieldCount);
         this.recyclerView = recyclerView;
         this.rootLayout = rootLayout;
         this.swipeRefresh = swipeRefresh;
         this.toolbar = toolbar;
-        this.toolbarTitle = titleView;
+        this.emptyText = emptyText;
     }
 
     /**

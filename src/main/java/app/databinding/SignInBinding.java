@@ -29,7 +29,7 @@ public abstract class SignInBinding extends ViewDataBinding {
 
     public final ImageView togglePasswordIcon;
 
-    public final RelativeLayout forgotContainer;
+    public final RelativeLayout rootLayout;
 
     public final CustomTextView phoneText;
 
@@ -38,7 +38,7 @@ public abstract class SignInBinding extends ViewDataBinding {
 
     /**
      * cbSignIn, llBottom, llMobile, llPassword and rlForgot are accepted for position only and not
-     * stored. Of the two RelativeLayouts, only the second is kept, as forgotContainer.
+     * stored. Of the two RelativeLayouts, only the second is kept, as rootLayout.
      */
     public SignInBinding(Object bindingComponent, View root, int localFieldCount
             , CheckBox cbSignIn
@@ -49,7 +49,7 @@ public abstract class SignInBinding extends ViewDataBinding {
             , LinearLayout llMobile
             , LinearLayout llPassword
             , RelativeLayout rlForgot
-            , RelativeLayout forgotContainer
+            , RelativeLayout rootLayout
             , CustomTextView phoneText
             , CustomTextView signInText
     ) {
@@ -57,7 +57,7 @@ public abstract class SignInBinding extends ViewDataBinding {
         this.emailField = emailField;
         this.passwordField = passwordField;
         this.togglePasswordIcon = togglePasswordIcon;
-        this.forgotContainer = forgotContainer;
+        this.rootLayout = rootLayout;
         this.phoneText = phoneText;
         this.signInText = signInText;
     }

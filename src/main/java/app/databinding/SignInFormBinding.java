@@ -31,7 +31,7 @@ public class SignInFormBinding extends SignInBinding {
 
     public final ScrollView scrollView;
 
-    public final CustomTextView footerText;
+    public final CustomTextView forgotPasswordText;
 
     static {
         // Slots 0 to 3 have no entry here. They are the scroll view, the toggle icon, the footer
@@ -68,13 +68,13 @@ public class SignInFormBinding extends SignInBinding {
                 (CustomTextView) bindings[12],
                 (CustomTextView) bindings[3]);
         super.togglePasswordIcon.setTag(null);
-        // scrollView and footerText exist only in this class, so they are assigned after super.
-        // They must be set before markDirtyAndRebind, because executeBindings() calls setOnClickListener on
-        // footerText and would throw on a null field.
+        // scrollView and forgotPasswordText exist only in this class, so they are assigned after
+        // super. They must be set before markDirtyAndRebind, because executeBindings() calls
+        // setOnClickListener on forgotPasswordText and would throw on a null field.
         this.scrollView = (ScrollView) bindings[0];
         this.scrollView.setTag(null);
-        this.footerText = (CustomTextView) bindings[2];
-        this.footerText.setTag(null);
+        this.forgotPasswordText = (CustomTextView) bindings[2];
+        this.forgotPasswordText.setTag(null);
         super.signInText.setTag(null);
         root.setTag(com.android.databinding.library.R.id.dataBinding, this);
         markDirtyAndRebind();
@@ -139,7 +139,7 @@ public class SignInFormBinding extends SignInBinding {
         // rebind.
         if ((dirtyFlags & 0x3L) != 0) {
             this.togglePasswordIcon.setOnClickListener(androidDatabindingScreensAuthSignInSignInViewModelOnTogglePasswodAndroidViewViewOnClickListener);
-            this.footerText.setOnClickListener(androidDatabindingScreensAuthSignInSignInViewModelOnForgotPasswordAndroidViewViewOnClickListener);
+            this.forgotPasswordText.setOnClickListener(androidDatabindingScreensAuthSignInSignInViewModelOnForgotPasswordAndroidViewViewOnClickListener);
             this.signInText.setOnClickListener(androidDatabindingScreensAuthSignInSignInViewModelOnLoginAndroidViewViewOnClickListener);
         }
     }

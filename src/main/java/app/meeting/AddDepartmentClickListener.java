@@ -23,17 +23,17 @@ public class AddDepartmentClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The old dialog is dismissed before the field is overwritten, or it would stay on screen
         // with nothing left to close it.
-        if (owner.startPicker != null) {
-            owner.startPicker.dismiss();
+        if (owner.addDepartmentDialog != null) {
+            owner.addDepartmentDialog.dismiss();
         }
-        owner.startPicker = new android.support.design.widget.BottomSheetDialog(owner.context, 0);
-        owner.startPicker.setContentView(R.layout.dialog_add_department);
+        owner.addDepartmentDialog = new android.support.design.widget.BottomSheetDialog(owner.context, 0);
+        owner.addDepartmentDialog.setContentView(R.layout.dialog_add_department);
         // Back press and outside taps do not close it; the close button does.
-        owner.startPicker.setCancelable(false);
+        owner.addDepartmentDialog.setCancelable(false);
 
-        final EditText departmentName = owner.startPicker.findViewById(R.id.et_deaprtment);
-        TextView btnClose = owner.startPicker.findViewById(R.id.btn_close);
-        TextView submitBtn = owner.startPicker.findViewById(R.id.btn_add);
+        final EditText departmentName = owner.addDepartmentDialog.findViewById(R.id.et_deaprtment);
+        TextView btnClose = owner.addDepartmentDialog.findViewById(R.id.btn_close);
+        TextView submitBtn = owner.addDepartmentDialog.findViewById(R.id.btn_add);
         btnClose.setOnClickListener(new MeetingDialogCloseListener(owner));
 
         submitBtn.setOnClickListener(new DepartmentSubmitListener(owner, departmentName));
@@ -41,8 +41,8 @@ public class AddDepartmentClickListener implements View.OnClickListener {
         // owner.context must be an Activity. Showing a dialog for a finishing Activity fails, so
         // it is skipped then.
         if (!((Activity) this.owner.context).isFinishing()) {
-            if (owner.startPicker != null) {
-                owner.startPicker.show();
+            if (owner.addDepartmentDialog != null) {
+                owner.addDepartmentDialog.show();
             }
         }
 

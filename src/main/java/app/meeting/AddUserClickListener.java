@@ -26,25 +26,25 @@ public class AddUserClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The previous sheet is dismissed before the reference is replaced, so it cannot be left
         // open and unreachable.
-        if (owner.endPicker != null) {
-            owner.endPicker.dismiss();
+        if (owner.addUserDialog != null) {
+            owner.addUserDialog.dismiss();
         }
-        owner.endPicker = new android.support.design.widget.BottomSheetDialog(owner.context, 0);
-        owner.endPicker.setContentView(R.layout.dialog_add_user);
-        owner.endPicker.setCancelable(false);
+        owner.addUserDialog = new android.support.design.widget.BottomSheetDialog(owner.context, 0);
+        owner.addUserDialog.setContentView(R.layout.dialog_add_user);
+        owner.addUserDialog.setCancelable(false);
         // Set before show() so the listener runs for this showing.
-        owner.endPicker.setOnShowListener(new MeetingSheetOnShowListener(owner));
+        owner.addUserDialog.setOnShowListener(new MeetingSheetOnShowListener(owner));
 
-        Spinner spDepartments = owner.endPicker.findViewById(R.id.sp_deparments);
-        final EditText name = owner.endPicker.findViewById(R.id.et_name);
-        final EditText email = owner.endPicker.findViewById(R.id.et_email);
-        final EditText mobile = owner.endPicker.findViewById(R.id.et_mobile);
-        final EditText phone = owner.endPicker.findViewById(R.id.et_phone);
-        final EditText username = owner.endPicker.findViewById(R.id.et_username);
-        final EditText password = owner.endPicker.findViewById(R.id.et_password);
+        Spinner spDepartments = owner.addUserDialog.findViewById(R.id.sp_deparments);
+        final EditText name = owner.addUserDialog.findViewById(R.id.et_name);
+        final EditText email = owner.addUserDialog.findViewById(R.id.et_email);
+        final EditText mobile = owner.addUserDialog.findViewById(R.id.et_mobile);
+        final EditText phone = owner.addUserDialog.findViewById(R.id.et_phone);
+        final EditText username = owner.addUserDialog.findViewById(R.id.et_username);
+        final EditText password = owner.addUserDialog.findViewById(R.id.et_password);
 
-        TextView btnClose = owner.endPicker.findViewById(R.id.btn_close);
-        TextView submitBtn = owner.endPicker.findViewById(R.id.btn_add);
+        TextView btnClose = owner.addUserDialog.findViewById(R.id.btn_close);
+        TextView submitBtn = owner.addUserDialog.findViewById(R.id.btn_add);
         btnClose.setOnClickListener(new DialogDismissClickListener(owner));
 
         DepartmentAdapter adapter = new DepartmentAdapter(owner, owner.context,
@@ -58,8 +58,8 @@ public class AddUserClickListener implements View.OnClickListener {
 
         // owner.context must be an Activity, and nothing is shown while it is finishing.
         if (!((Activity) this.owner.context).isFinishing()) {
-            if (owner.endPicker != null) {
-                owner.endPicker.show();
+            if (owner.addUserDialog != null) {
+                owner.addUserDialog.show();
             }
         }
 

@@ -12,8 +12,8 @@ public class DialogDismissClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The end picker may not exist yet, so dismiss it only when it is set.
-        if (form.endPicker != null)
-            form.endPicker.dismiss();
+        if (form.addUserDialog != null)
+            form.addUserDialog.dismiss();
 
     }
 }

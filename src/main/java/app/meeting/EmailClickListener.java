@@ -22,7 +22,7 @@ public class EmailClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        String input = owner.meetingPresenter.emailField.getText().toString();
+        String input = owner.binding.emailField.getText().toString();
         boolean isValid;
         try {
             isValid = Pattern.compile("^[\\w!#$%&'*+/=?`{|}~^-]+(?:\\.[\\w!#$%&'*+/=?`{|}~^-]+)*@(?:[a-zA-Z0-9-]+\\.)+[a-zA-Z]{2,6}$",
@@ -33,8 +33,8 @@ public class EmailClickListener implements View.OnClickListener {
             isValid = false;
         }
         if (isValid)
-            owner.sendOtp(owner.buildParams(owner.meetingPresenter.emailField.getText().toString()));
+            owner.sendOtp(owner.buildParams(owner.binding.emailField.getText().toString()));
         else
-            AppUtils.showSnackbar(owner.meetingPresenter.emailContainer, "Please enter valid email address");
+            AppUtils.showSnackbar(owner.binding.rootLayout, "Please enter valid email address");
     }
 }

@@ -58,11 +58,11 @@ public class MeetingCreatePresenter implements Presenter, ApiResponseListener {
     public Date originDate = null,dueDate = null, endDate = null;
 
     public Map<String, RequestBody> requestParams;
-    public Meetings meetings;
-    public int retryCount = 0;
+    public Meetings meeting;
+    public int editMode = 0;
     public ArrayList<File> attachments;
 
-    public BottomSheetDialog startPicker = null, endPicker = null;
+    public BottomSheetDialog addDepartmentDialog = null, addUserDialog = null;
     public AllDepartments selectedDepartment = null;
     public List<AllDepartments> departments;
 

@@ -15,8 +15,8 @@ public class MeetingDialogCloseListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Null when that dialog was never opened.
-        if (owner.startPicker != null) {
-            owner.startPicker.dismiss();
+        if (owner.addDepartmentDialog != null) {
+            owner.addDepartmentDialog.dismiss();
         }
     }
 }

@@ -15,7 +15,7 @@ import pk.valletia.gov.econnect.api.response.login.Departments;
 import retrofit2.Call;
 
 /**
- * Save button for the meeting form. owner.retryCount picks the action: 1 updates, 2 reschedules,
+ * Save button for the meeting form. owner.editMode picks the action: 1 updates, 2 reschedules,
  * any other value creates.
  */
 public class MeetingSaveClickListener implements View.OnClickListener {
@@ -27,14 +27,14 @@ public class MeetingSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Stays true for a reschedule as well, so the branch below tests retryCount again to tell
+        // Stays true for a reschedule as well, so the branch below tests editMode again to tell
         // reschedule from create.
         boolean createMeeting = true;
         // Every mode validates first and returns without sending anything when validation fails.
-        if (owner.retryCount == 1) {
+        if (owner.editMode == 1) {
             createMeeting = false;
             if (!MeetingCreatePresenter.validateInput(owner)) return;
-        } else if (owner.retryCount == 2) {
+        } else if (owner.editMode == 2) {
             if (!MeetingCreatePresenter.validateInput(owner)) return;
         } else {
             if (!MeetingCreatePresenter.validateInput(owner)) return;
@@ -46,9 +46,9 @@ public class MeetingSaveClickListener implements View.OnClickListener {
             if (!createMeeting) {
                 // Update and reschedule need the loaded meeting for task_id. Without one the click
                 // does nothing and shows nothing.
-                if (owner.meetings != null) {
+                if (owner.meeting != null) {
                     Map<String, String> params = AppUtils.getRequestParams(owner.context, true);
-                    params.put("task_id", owner.meetings.getTaskId() + "");
+                    params.put("task_id", owner.meeting.getTaskId() + "");
                     params.put("task_name", owner.form.titleInput.getText().toString().trim());
                     params.put("task_description", owner.form.descriptionInput.getText().toString().trim());
                     int hostId = AppConstants.ZERO;
@@ -69,10 +69,10 @@ public class MeetingSaveClickListener implements View.OnClickListener {
                     // them apart by code.
                     cal.enqueue(new ApiCallback<>(owner, 10007, owner.context));
                 }
-            } else if (owner.retryCount == 2) {
-                if (owner.meetings != null) {
+            } else if (owner.editMode == 2) {
+                if (owner.meeting != null) {
                     Map<String, String> params = AppUtils.getRequestParams(owner.context, true);
-                    params.put("task_id", owner.meetings.getTaskId() + "");
+                    params.put("task_id", owner.meeting.getTaskId() + "");
                     params.put("task_due_date", MeetingCreatePresenter.formatDate(owner.dueDate));
                     params.put("task_due_time", MeetingCreatePresenter.formatTime(owner.dueDate));
                     params.put("task_end_date", MeetingCreatePresenter.formatDate(owner.endDate));

@@ -47,7 +47,7 @@ public class VerificationPresenter implements Presenter, View.OnClickListener, A
      * Provides the email field and snackbar container. It must be set before any reply or click
      * arrives.
      */
-    public EmailBinding meetingPresenter;
+    public EmailBinding binding;
 
     /**
      * Milliseconds left before resending is allowed again.
@@ -115,11 +115,11 @@ public class VerificationPresenter implements Presenter, View.OnClickListener, A
                         resendButton.setOnClickListener(this);
                     }
                     // Pending ticks are removed first so two countdowns never run together.
-                    // setResendEnabled(true) disables the button. The first tick comes after 1 s,
+                    // setResendLocked(true) disables the button. The first tick comes after 1 s,
                     // out of a 30 000 ms wait.
                     if (verifyDialog != null) {
                         stopCountdown();
-                        setResendEnabled(true);
+                        setResendLocked(true);
                         resendCountdown = 1000 * 30;
                         handler.postDelayed(countdownTask, 1000);
                         // Clears the code from an earlier send each time a new one goes out.
@@ -127,7 +127,7 @@ public class VerificationPresenter implements Presenter, View.OnClickListener, A
                         verifyDialog.show();
                     }
                 } else
-                    AppUtils.showSnackbar(meetingPresenter.emailContainer, res.getMessage());
+                    AppUtils.showSnackbar(binding.rootLayout, res.getMessage());
 
                 break;
             case 10012:
@@ -143,8 +143,8 @@ public class VerificationPresenter implements Presenter, View.OnClickListener, A
                         i.putExtra("uId", uid);
                         i.putExtra("email", email);
                         context.startActivity(i);
-                    } else AppUtils.showSnackbar(meetingPresenter.emailContainer, res.getMessage());
-                } else AppUtils.showSnackbar(meetingPresenter.emailContainer, res.getMessage());
+                    } else AppUtils.showSnackbar(binding.rootLayout, res.getMessage());
+                } else AppUtils.showSnackbar(binding.rootLayout, res.getMessage());
 
                 break;
         }
@@ -156,9 +156,9 @@ public class VerificationPresenter implements Presenter, View.OnClickListener, A
         dismissProgress();
         // Replies with other request codes only close the dialog.
         if (res.getRequestCode() == 10011)
-            AppUtils.showSnackbar(meetingPresenter.emailContainer, res.getMessage());
+            AppUtils.showSnackbar(binding.rootLayout, res.getMessage());
         if (res.getRequestCode() == 10012)
-            AppUtils.showSnackbar(meetingPresenter.emailContainer, res.getMessage());
+            AppUtils.showSnackbar(binding.rootLayout, res.getMessage());
     }
 
     @Override
@@ -169,7 +169,7 @@ public class VerificationPresenter implements Presenter, View.OnClickListener, A
                 // sendOtp calls showProgress again. The dialog is already showing, so that call
                 // only replaces the message.
                 showProgress("Sending code again...", 100);
-                String email = meetingPresenter.emailField.getText().toString();
+                String email = binding.emailField.getText().toString();
                 Map<String, String> myRequestParams = AppUtils.getRequestParams(this.context, false);
                 myRequestParams.put("email", email);
                 sendOtp(myRequestParams);
@@ -180,7 +180,7 @@ public class VerificationPresenter implements Presenter, View.OnClickListener, A
                     InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(codeInput.getWindowToken(), 0);
                     String otp = codeInput.getText().toString();
-                    String email_e = meetingPresenter.emailField.getText().toString();
+                    String email_e = binding.emailField.getText().toString();
 
                     // A fresh map carrying only email, otp and app_sec, not the common params from
                     // getRequestParams.
@@ -220,13 +220,13 @@ public class VerificationPresenter implements Presenter, View.OnClickListener, A
     }
 
     // true disables the resend button while the countdown runs
-    public final void setResendEnabled(boolean isEnabled) {
+    public final void setResendLocked(boolean locked) {
         // The button turns light grey while disabled, and the label is reset to plain "Resend
         // Code".
         if (resendButton != null) {
-            resendButton.setEnabled(!isEnabled);
-            resendButton.setClickable(!isEnabled);
-            resendButton.setTextColor(isEnabled ? context.getResources().getColor(R.color.light_grey) :
+            resendButton.setEnabled(!locked);
+            resendButton.setClickable(!locked);
+            resendButton.setTextColor(locked ? context.getResources().getColor(R.color.light_grey) :
                     context.getResources().getColor(R.color.txt_app));
             resendButton.setText("Resend Code");
         }
@@ -245,7 +245,7 @@ public class VerificationPresenter implements Presenter, View.OnClickListener, A
             handler.postDelayed(this, 1000);
             resendCountdown -= 1000;
             if (resendCountdown <= 0) {
-                setResendEnabled(false);
+                setResendLocked(false);
                 stopCountdown();
             } else {
                 if (resendButton != null)

@@ -145,7 +145,7 @@ public class MeetingDetailTest extends AppTestCase {
         assertEquals("123 456 7890", text(d.binding.meetingIdText));
         assertEquals("road42", text(d.binding.meetingPasswordText));
         assertEquals(View.VISIBLE, d.binding.startMeetingLayout.getVisibility());
-        assertEquals(View.GONE, d.binding.dataContainer.getVisibility());
+        assertEquals(View.GONE, d.binding.approveMeetingLayout.getVisibility());
         RecyclerView people = d.binding.participantsList;
         assertEquals(2, people.getChildCount());
         assertEquals("Software Cell", text(people.getChildAt(0).findViewById(R.id.tv_name)));
@@ -213,7 +213,7 @@ public class MeetingDetailTest extends AppTestCase {
     public void moderatorSeesApproveAreaAndRejectAndNoShareWithoutLink() throws Exception {
         signInAs(MODERATOR);
         MeetingDetailActivity d = open(listed(1));
-        assertEquals(View.VISIBLE, d.binding.dataContainer.getVisibility());
+        assertEquals(View.VISIBLE, d.binding.approveMeetingLayout.getVisibility());
         assertEquals(View.GONE, d.binding.startMeetingLayout.getVisibility());
         assertEquals(View.GONE, d.binding.meetingTypeText.getVisibility());
         assertEquals(View.GONE, d.binding.meetingDetailsLayout.getVisibility());
@@ -227,7 +227,7 @@ public class MeetingDetailTest extends AppTestCase {
         MeetingDetailActivity mcu = open(listed(3));
         assertEquals("Meeting Type: MCU", text(mcu.binding.meetingTypeText));
         assertEquals(View.GONE, mcu.binding.meetingDetailsLayout.getVisibility());
-        assertEquals(View.GONE, mcu.binding.dataContainer.getVisibility());
+        assertEquals(View.GONE, mcu.binding.approveMeetingLayout.getVisibility());
     }
 
     @Test
@@ -237,7 +237,7 @@ public class MeetingDetailTest extends AppTestCase {
         int id = createWithFiles("Quarterly Review", agenda, "minutes.pdf", "chart.png");
         MeetingDetailActivity d = open(listed(id));
         // whether the arrow shows rests on real text layout, which Robolectric's legacy graphics do not do
-        d.binding.approveIcon.performClick();
+        d.binding.agendaArrowIcon.performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet instanceof BottomSheetDialog && sheet.isShowing());
         assertEquals(agenda.trim(), text(sheet.findViewById(R.id.tv_description)));
@@ -265,7 +265,7 @@ public class MeetingDetailTest extends AppTestCase {
         boolean[] refreshed = new boolean[1];
         EventBus.getInstance().listeners[EventType.UPDATE_ON_RESUME.ordinal()].listeners.add((t, u, b) -> refreshed[0] = true);
         MeetingDetailActivity d = open(listed(1));
-        d.binding.dataContainer.performClick();
+        d.binding.approveMeetingLayout.performClick();
         BottomSheetDialog sheet = d.approveDialog;
         assertTrue(sheet.isShowing());
         sheet.findViewById(R.id.btn_approve_meeting).performClick();
@@ -288,7 +288,7 @@ public class MeetingDetailTest extends AppTestCase {
 
         MeetingDetailActivity again = open(listed(1));
         assertEquals(View.VISIBLE, again.binding.startMeetingLayout.getVisibility());
-        assertEquals(View.GONE, again.binding.dataContainer.getVisibility());
+        assertEquals(View.GONE, again.binding.approveMeetingLayout.getVisibility());
         assertEquals("N/A", text(again.binding.meetingIdText));
         assertEquals("bud99", text(again.binding.meetingPasswordText));
     }
@@ -313,7 +313,7 @@ public class MeetingDetailTest extends AppTestCase {
     }
 
     static void approveAsMcu(MeetingDetailActivity d) {
-        d.binding.dataContainer.performClick();
+        d.binding.approveMeetingLayout.performClick();
         d.approveDialog.findViewById(R.id.rb_mcu).performClick();
         assertEquals(View.GONE, d.approveDialog.findViewById(R.id.ll_zoom_data).getVisibility());
         d.approveDialog.findViewById(R.id.btn_approve_meeting).performClick();

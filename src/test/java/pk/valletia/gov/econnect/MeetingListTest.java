@@ -136,7 +136,7 @@ public class MeetingListTest extends AppTestCase {
         waitUntil(() -> list.adapter != null);
         assertEquals(List.of("Finance Coordination|Hosted By: Budget Wing|" + day(1) + "|03:00 PM|04:00 PM",
                 "IT Roadmap|Hosted By: IT Board|" + day(2) + "|02:00 PM|03:30 PM"), rows(list.binding.recyclerView));
-        assertEquals(View.GONE, list.binding.toolbarTitle.getVisibility());
+        assertEquals(View.GONE, list.binding.emptyText.getVisibility());
         assertFalse(list.presenter.progressDialog.isShowing());
         tap(list.binding.recyclerView, 1);
         assertOpensDetail(list, "2", "IT Roadmap");
@@ -157,7 +157,7 @@ public class MeetingListTest extends AppTestCase {
         home.binding.navView.getMenu().performIdentifierAction(R.id.nav_meeting_initiated, 0);
         ModeratorMeetingListActivity list = launch(ModeratorMeetingListActivity.class, nextStarted(home));
         assertEquals("Total Requested", list.titleView.getText().toString());
-        waitUntil(() -> list.binding.toolbarTitle.getVisibility() == View.VISIBLE);
+        waitUntil(() -> list.binding.emptyText.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.binding.recyclerView.getVisibility());
         Shadows.shadowOf(list).clickMenuItem(android.R.id.home);
         assertTrue(list.isFinishing());

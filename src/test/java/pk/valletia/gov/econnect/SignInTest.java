@@ -45,8 +45,8 @@ public class SignInTest extends AppTestCase {
     }
 
     static String snackbarText(LoginActivity login) {
-        waitUntil(() -> login.binding.forgotContainer.getRootView().findViewById(android.support.design.R.id.snackbar_text) != null);
-        return ((TextView) login.binding.forgotContainer.getRootView().findViewById(android.support.design.R.id.snackbar_text)).getText().toString();
+        waitUntil(() -> login.binding.rootLayout.getRootView().findViewById(android.support.design.R.id.snackbar_text) != null);
+        return ((TextView) login.binding.rootLayout.getRootView().findViewById(android.support.design.R.id.snackbar_text)).getText().toString();
     }
 
     @Test
@@ -108,7 +108,7 @@ public class SignInTest extends AppTestCase {
         assertNull(login.binding.passwordField.getTransformationMethod());
         login.binding.togglePasswordIcon.performClick();
         assertTrue(login.binding.passwordField.getTransformationMethod() instanceof PasswordTransformationMethod);
-        ((SignInFormBinding) login.binding).footerText.performClick();
+        ((SignInFormBinding) login.binding).forgotPasswordText.performClick();
         assertEquals(ForgotPasswordActivity.class.getName(), nextStarted(login).getComponent().getClassName());
     }
 }

@@ -61,8 +61,8 @@ import pk.valletia.gov.econnect.base.EMeetingApplication;
 
 /**
  * Screen for creating, editing or rescheduling a meeting. State is shared with
- * MeetingCreatePresenter by assigning its public fields: attachments, departments, meetings,
- * retryCount, dueDate and endDate.
+ * MeetingCreatePresenter by assigning its public fields: attachments, departments, meeting,
+ * editMode, dueDate and endDate.
  */
 public class AddMeetingActivity extends EMeetingActivity implements MeetingCreatePresenter.MeetingCreateListener,
         FilePickerHelper.FilePickerCallback, RecyclerItemClickListener.OnItemClickListener {
@@ -201,8 +201,8 @@ public class AddMeetingActivity extends EMeetingActivity implements MeetingCreat
             editMode = getIntent().getIntExtra("isEdit", 0);
             meeting = (Meetings) getIntent().getSerializableExtra("meeting");
             assignees = (List<TaskAssignee>) getIntent().getSerializableExtra("assignee");
-            presenter.retryCount = editMode;
-            presenter.meetings = meeting;
+            presenter.editMode = editMode;
+            presenter.meeting = meeting;
             if (editMode == 1) {
                 binding.titleInput.setText(meeting.getTaskName());
                 binding.descriptionInput.setText(meeting.getTaskDescription());
@@ -330,8 +330,8 @@ public class AddMeetingActivity extends EMeetingActivity implements MeetingCreat
                             // before onComplete.
                             presenter.departments = allDepartments;
                             presenter.dismissProgress();
-                            if (presenter.startPicker != null)
-                                presenter.startPicker.dismiss();
+                            if (presenter.addDepartmentDialog != null)
+                                presenter.addDepartmentDialog.dismiss();
                         }
 
                         @Override
@@ -371,8 +371,8 @@ public class AddMeetingActivity extends EMeetingActivity implements MeetingCreat
                             // runInBackground.
                             refreshDepartments(AddMeetingActivity.this);
                             presenter.dismissProgress();
-                            if (presenter.endPicker != null)
-                                presenter.endPicker.dismiss();
+                            if (presenter.addUserDialog != null)
+                                presenter.addUserDialog.dismiss();
                         }
 
                         @Override

@@ -20,7 +20,7 @@ public class ForgotPasswordActivity extends EMeetingActivity implements Verifica
 		binding = DataBindingUtil.setContentView(this, R.layout.activity_forgot_password);
 		presenter = new VerificationPresenter(this);
 		presenter.setListener(this);
-		presenter.meetingPresenter = binding;
+		presenter.binding = binding;
 		binding.setModel(presenter);
 	}
 	

@@ -41,7 +41,7 @@ public class LoginActivity extends EMeetingActivity implements RegisterPresenter
 	@Override
 	public void onMessage(String message)
 	{
-		AppUtils.showSnackbar(binding.forgotContainer, message);
+		AppUtils.showSnackbar(binding.rootLayout, message);
 	}
 	
 	@Override

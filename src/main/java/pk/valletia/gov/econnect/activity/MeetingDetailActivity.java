@@ -134,15 +134,15 @@ public class MeetingDetailActivity extends EMeetingActivity implements PasswordR
             // approve area.
             if (meeting.getZoomLink() != null && !meeting.getZoomLink().equalsIgnoreCase("")) {
                 binding.startMeetingLayout.setVisibility(View.VISIBLE);
-                binding.dataContainer.setVisibility(View.GONE);
+                binding.approveMeetingLayout.setVisibility(View.GONE);
             } else {
                 // With no link yet, the approve area shows only for role "2" and only for non-MCU
                 // meetings; everyone else, and every MCU meeting, sees neither it nor the start
                 // button.
                 if (!(meeting.getTaskMeetingType() != null && meeting.getTaskMeetingType().equalsIgnoreCase("MCU")) && AppPreference.getString(this, "role_id").equalsIgnoreCase("2")) {
-                    binding.dataContainer.setVisibility(View.VISIBLE);
+                    binding.approveMeetingLayout.setVisibility(View.VISIBLE);
                 } else {
-                    binding.dataContainer.setVisibility(View.GONE);
+                    binding.approveMeetingLayout.setVisibility(View.GONE);
                 }
                 binding.startMeetingLayout.setVisibility(View.GONE);
             }
@@ -376,11 +376,11 @@ public class MeetingDetailActivity extends EMeetingActivity implements PasswordR
         binding.attachmentList.addOnItemTouchListener(new RecyclerItemClickListener(this, this));
 
         binding.startMeetingLayout.setOnClickListener(this);
-        binding.dataContainer.setOnClickListener(this);
+        binding.approveMeetingLayout.setOnClickListener(this);
         binding.detailText.setOnClickListener(this);
         binding.filesText.setOnClickListener(this);
 
-        binding.approveIcon.setOnClickListener(this);
+        binding.agendaArrowIcon.setOnClickListener(this);
     }
 
     /**
@@ -613,12 +613,12 @@ public class MeetingDetailActivity extends EMeetingActivity implements PasswordR
                 if (descriptionLineOne != null && meeting.getTaskDescription() != null) {
 
                     if (binding.descriptionText.getLayout().getText().toString().toLowerCase().equalsIgnoreCase(meeting.getTaskDescription().toLowerCase())) {
-                        binding.approveIcon.setVisibility(View.GONE);
+                        binding.agendaArrowIcon.setVisibility(View.GONE);
                     } else {
-                        binding.approveIcon.setVisibility(View.VISIBLE);
+                        binding.agendaArrowIcon.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    binding.approveIcon.setVisibility(View.GONE);
+                    binding.agendaArrowIcon.setVisibility(View.GONE);
                 }
             }
         });

@@ -117,7 +117,7 @@ public class ModeratorMeetingListActivity extends EMeetingActivity implements Pr
 
     public final void setEmptyState(boolean isEmpty) {
         binding.recyclerView.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
-        binding.toolbarTitle.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
+        binding.emptyText.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
         binding.swipeRefresh.setRefreshing(false);
     }
 

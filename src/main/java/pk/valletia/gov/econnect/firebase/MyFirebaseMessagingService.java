@@ -127,10 +127,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         notificationBuilder.setContentText(body);
         notificationBuilder.setContentInfo("E-Meeting");
 
-        NotificationCompat.BigTextStyle bigPictureStyle = new NotificationCompat.BigTextStyle();
-        bigPictureStyle.bigText(body);
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.bigText(body);
 
-        notificationBuilder.setStyle(bigPictureStyle);
+        notificationBuilder.setStyle(bigTextStyle);
         notificationBuilder.setDefaults(Notification.DEFAULT_ALL);
         notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
         notificationBuilder.setAutoCancel(true);

@@ -301,9 +301,9 @@ public class ModeratorDashboardFragment extends Fragment implements MeetingListP
         binding.llInitTotal.setOnClickListener(this);
         binding.llInitApproved.setOnClickListener(this);
         binding.llInitPending.setOnClickListener(this);
-        binding.llSummaryOne.setOnClickListener(this);
-        binding.llSummaryTwo.setOnClickListener(this);
-        binding.llSummaryThree.setOnClickListener(this);
+        binding.llInviteTotal.setOnClickListener(this);
+        binding.llInviteApproved.setOnClickListener(this);
+        binding.llInviteCompleted.setOnClickListener(this);
     }
 
     /**
