@@ -28,8 +28,7 @@ public abstract class RefreshableListBinding extends ViewDataBinding {
 
 
     /**
-     * toolbarTitle is accepted for position only and not stored. The others are kept under new
-     * names, for example rvMeetings becomes recyclerView and tvNoResult becomes emptyText.
+     * toolbarTitle is accepted for position only and not stored.
      */
     public RefreshableListBinding(Object bindingComponent, View root, int localFieldCount
             , RecyclerView rvMeetings

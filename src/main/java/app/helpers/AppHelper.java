@@ -90,7 +90,7 @@ public class AppHelper {
             ActivityCompat.requestPermissions((Activity) host, permissions, requestCode);
         else if (host instanceof Fragment)
             ((Fragment) host).requestPermissions(permissions, requestCode);
-        else if (host instanceof android.app.Fragment && Build.VERSION.SDK_INT >= 23)
+        else if (host instanceof android.app.Fragment && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             ((android.app.Fragment) host).requestPermissions(permissions, requestCode);
     }
 

@@ -65,7 +65,7 @@ public class AppUtils
 				// Flag 0 is Base64.DEFAULT, which appends a newline that becomes part of the
 				// encrypted text. A 20-byte SHA digest gives 28 chars plus the newline, padded to
 				// 32 bytes, which is 64 hex chars.
-				String hash = new String(Base64.encode(md.digest(), 0));
+				String hash = new String(Base64.encode(md.digest(), Base64.DEFAULT));
 				byte[] uName = AesCrypto.instance.encrypt(hash);
 				hashedSignature = AesCrypto.toHex(uName);
 

@@ -39,7 +39,7 @@ public class RationaleClickListener implements DialogInterface.OnClickListener
     {
         // -1 is DialogInterface.BUTTON_POSITIVE. The denial callback is skipped when callbacks is
         // null.
-        if (which == -1)
+        if (which == DialogInterface.BUTTON_POSITIVE)
             AppHelper.directRequestPermissions(this.mHost, this.rationale.permissions, this.rationale.requestCode);
         else
             if (this.callbacks != null)

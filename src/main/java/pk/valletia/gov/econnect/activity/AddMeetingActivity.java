@@ -263,7 +263,7 @@ public class AddMeetingActivity extends EMeetingActivity implements MeetingCreat
         // Request code 1 matches one of the codes forwarded to filePicker in onActivityResult.
         filePicker = new FilePickerHelper((AppCompatActivity) context, null, this, 1);
         LinearLayoutManager layoutManager
-                = new LinearLayoutManager(this, 0, false);
+                = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.addOnItemTouchListener(
                 new RecyclerItemClickListener(this, this));

@@ -443,7 +443,7 @@ public class MeetingDetailActivity extends EMeetingActivity implements PasswordR
             @Override
             public void onClick(View view) {
                 // -1 means no radio button is checked; nothing is sent until a type is chosen.
-                if(meetingTypeGroup.getCheckedRadioButtonId() != -1) {
+                if(meetingTypeGroup.getCheckedRadioButtonId() != View.NO_ID) {
                     // Only Zoom needs a link that passes URLUtil.isValidUrl; MCU sends whatever
                     // the fields hold, even empty text.
                     if (meetingTypeGroup.getCheckedRadioButtonId() == R.id.rb_zoom && !URLUtil.isValidUrl(link.getText().toString())) {

@@ -195,7 +195,7 @@ public class SlidingHomeActivity extends EMeetingActivity
       progressDialog.dismiss();
     }
     if (response.getRequestCode() == 10003) {
-      Snackbar.make(binding.contentLayout, response.getMessage(), -1).show();
+      Snackbar.make(binding.contentLayout, response.getMessage(), Snackbar.LENGTH_SHORT).show();
     }
   }
 

@@ -7,6 +7,7 @@ import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -59,7 +60,7 @@ public class SplashActivity extends EMeetingActivity implements PermissionCallba
   }
 
   @Override public void onCreate(Bundle savedInstanceState) {
-    requestWindowFeature(1);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     super.initActivity(savedInstanceState, this);
     bindViews();
     startFadeAnimation();

@@ -65,8 +65,7 @@ public class EMeetingActivity extends AppCompatActivity implements LocationCallb
 
                 LocationRequest locationRequest = new LocationRequest();
                 locationRequest.setInterval(10000L);
-                // 102: balanced power accuracy
-                locationRequest.setPriority(102);
+                locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
                 locationHelper = new LocationHelper(EMeetingActivity.this, locationRequest, false, EMeetingActivity.this);
             }
             if (locationHelper != null)

@@ -104,7 +104,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     public final void buildAndShowNotification(Context context, String title, String body, PendingIntent intent, int taskId) {
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        RingtoneManager.getDefaultUri(2);
+        RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         String channelId = "channel-01";
         // From API 26 a notification needs an existing channel. Creating "channel-01" again on
         // each call leaves the existing channel in place.

@@ -81,8 +81,7 @@ public class Data extends BaseModel {
     @Expose
     public int invitesUpcoming;
     /**
-     * Filled from the "mytasks" key, not "meetings". The field and setter can be renamed freely,
-     * but the key must stay. When the key is absent the list is null.
+     * Filled from the "mytasks" key, not "meetings". When the key is absent the list is null.
      */
     @SerializedName("mytasks")
     @Expose
