@@ -21,7 +21,7 @@ public class LoginPresenter implements Presenter, ApiResponseListener
     public Callback listener;
     public PasswordBaseBinding binding;
 
-    public String pendingMessage;
+    public String userId;
 
     public LoginPresenter(Context context)
     {

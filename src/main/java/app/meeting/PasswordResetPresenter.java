@@ -17,7 +17,7 @@ public class PasswordResetPresenter implements Presenter, ApiResponseListener
     public ProgressDialog progressDialog;
     public Callback listener;
 
-    public String pendingMessage;
+    public String taskId;
 
     public PasswordResetPresenter(Context context)
     {

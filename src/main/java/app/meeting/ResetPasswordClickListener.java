@@ -32,7 +32,7 @@ public class ResetPasswordClickListener implements View.OnClickListener {
             if (!owner.binding.confirmPasswordInput.getText().toString().equalsIgnoreCase("") && owner.binding.confirmPasswordInput.getText().toString().length() >= 8) {
                 // The comparison is exact and case-sensitive.
                 if (owner.binding.passwordInput.getText().toString().equals(owner.binding.confirmPasswordInput.getText().toString())) {
-                    String userId = owner.pendingMessage;
+                    String userId = owner.userId;
                     String password = owner.binding.passwordInput.getText().toString();
                     Map<String, String> myRequestParams = AppUtils.getRequestParams(owner.context, false);
                     myRequestParams.put("u_id", userId);

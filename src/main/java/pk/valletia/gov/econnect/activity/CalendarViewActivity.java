@@ -235,7 +235,7 @@ public class CalendarViewActivity extends EMeetingActivity implements View.OnCli
 				SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 				cal.setTime(simpleDateFormat.parse(date));
 				
-				sendableMeetings = (ArrayList<Object>) groupMap.get(date);
+				sendableMeetings = groupMap.get(date);
 				final ArrayList<Object> meetingsList = new ArrayList<>();
 				if (sendableMeetings != null && sendableMeetings.size() > 0)
 				{

@@ -213,7 +213,7 @@ public class MeetingDetailActivity extends EMeetingActivity implements PasswordR
                 String taskId = "" + meeting.getTaskId();
                 String reason = reasonInput.getText().toString();
                 // The task id is parked on the presenter while the request runs.
-                presenter.pendingMessage = taskId;
+                presenter.taskId = taskId;
                 AppUtils.hideKeyboard((Activity) presenter.context);
                 // Role "2" rejects instead of cancelling; only the progress text differs, the
                 // request is the same.
@@ -459,13 +459,11 @@ public class MeetingDetailActivity extends EMeetingActivity implements PasswordR
                     params.put("meeting_password", meetingPassword.getText().toString());
                     // Any checked button other than rb_zoom is sent as "MCU".
                     params.put("task_meeting_type", meetingTypeGroup.getCheckedRadioButtonId() == R.id.rb_zoom ? "Zoom" : "MCU");
-                    PasswordResetPresenter meetingPresenter = presenter;
-                    meetingPresenter.pendingMessage = meetingPresenter.pendingMessage;
-                    AppUtils.hideKeyboard((Activity) meetingPresenter.context);
-                    meetingPresenter.showProgress("Approving meeting...", 100);
+                    AppUtils.hideKeyboard((Activity) presenter.context);
+                    presenter.showProgress("Approving meeting...", 100);
                     // Request code 10009 routes the reply to the approve branch of onResult. The
                     // dialog stays open until that reply finishes the activity.
-                    new ApiClient(meetingPresenter.context).apiService.approveMeeting(AppUtils.getAppKeyParams(), params).enqueue(new ApiCallback<>(meetingPresenter, 10009, meetingPresenter.context));
+                    new ApiClient(presenter.context).apiService.approveMeeting(AppUtils.getAppKeyParams(), params).enqueue(new ApiCallback<>(presenter, 10009, presenter.context));
                 }else
                 {
                     AppUtils.showToast(MeetingDetailActivity.this, "Please select meeting type");

@@ -309,7 +309,7 @@ public class ModeratorAddMeetingActivity extends EMeetingActivity implements Mee
     }
 
     public void initViews() {
-        binding = (MeetingFormBindingBase) DataBindingUtil.setContentView(this, R.layout.activity_add_meeting_moderator);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_add_meeting_moderator);
         presenter = new MeetingTaskCreator(this, binding);
         // The listener is set before any task can start, so onTaskCreated and onTaskFailed always
         // have a receiver.

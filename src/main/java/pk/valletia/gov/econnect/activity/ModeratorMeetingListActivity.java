@@ -81,7 +81,7 @@ public class ModeratorMeetingListActivity extends EMeetingActivity implements Pr
     }
 
     public void initViews() {
-        binding = (RecyclerBaseBinding) DataBindingUtil.setContentView(this, R.layout.activity_moderator_meeting_list);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_moderator_meeting_list);
         presenter = new ProgressPresenter(this);
         presenter.listener = this;
 

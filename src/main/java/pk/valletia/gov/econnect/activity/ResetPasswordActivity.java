@@ -30,7 +30,7 @@ public class ResetPasswordActivity extends EMeetingActivity implements LoginPres
   public void readUserIdFromIntent() {
     if (getIntent() != null) {
       userId = getIntent().getStringExtra("uId");
-      presenter.pendingMessage = userId;
+      presenter.userId = userId;
     }
   }
 
