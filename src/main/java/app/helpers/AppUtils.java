@@ -117,7 +117,7 @@ public class AppUtils
 	{
 		Snackbar snackbar = Snackbar.make(view, message, Snackbar.LENGTH_SHORT);
 		View snackbarView = snackbar.getView();
-		TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+		TextView textView = snackbarView.findViewById(R.id.snackbar_text);
 		textView.setMaxLines(2);
 		snackbar.show();
 	}

@@ -35,7 +35,7 @@ public class DepartmentAdapter extends ArrayAdapter<AllDepartments> {
             LayoutInflater inflater = (LayoutInflater) form.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.row_department, null);
         }
-        CustomTextView tvName = (CustomTextView) convertView.findViewById(R.id.tv_name);
+        CustomTextView tvName = convertView.findViewById(R.id.tv_name);
         tvName.setTextColor(Color.BLACK);
         // The 15 px padding applies only to dropdown rows. The collapsed spinner view uses the
         // layout's own padding.
@@ -51,7 +51,7 @@ public class DepartmentAdapter extends ArrayAdapter<AllDepartments> {
             LayoutInflater inflater = (LayoutInflater) form.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.row_department, null);
         }
-        CustomTextView tvName = (CustomTextView) convertView.findViewById(R.id.tv_name);
+        CustomTextView tvName = convertView.findViewById(R.id.tv_name);
         tvName.setTextColor(Color.BLACK);
         tvName.setText(((AllDepartments) departments.get(position)).getDepartmentName());
         return convertView;

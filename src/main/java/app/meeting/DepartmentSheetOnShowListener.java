@@ -17,8 +17,7 @@ public class DepartmentSheetOnShowListener implements DialogInterface.OnShowList
     public void onShow(DialogInterface dialogInterface) {
         // Must be attached only to a BottomSheetDialog, or this cast fails.
         android.support.design.widget.BottomSheetDialog d = (android.support.design.widget.BottomSheetDialog) dialogInterface;
-        FrameLayout bottomSheet = (FrameLayout)
-                d.findViewById(R.id.design_bottom_sheet);
+        FrameLayout bottomSheet = d.findViewById(R.id.design_bottom_sheet);
 
         // Runs on every showing and passes STATE_EXPANDED for the design_bottom_sheet container.
         BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);

@@ -26,9 +26,9 @@ public class LocalAddDepartmentDialogClickListener implements View.OnClickListen
         host.addDepartmentDialog = new android.support.design.widget.BottomSheetDialog(host.context,0);
         host.addDepartmentDialog.setContentView(R.layout.dialog_add_department);
         host.addDepartmentDialog.setCancelable(false);
-        final EditText departmentName = (EditText) host.addDepartmentDialog.findViewById(R.id.et_deaprtment);
-        TextView btnClose = (TextView) host.addDepartmentDialog.findViewById(R.id.btn_close);
-        TextView btnAdd = (TextView) host.addDepartmentDialog.findViewById(R.id.btn_add);
+        final EditText departmentName = host.addDepartmentDialog.findViewById(R.id.et_deaprtment);
+        TextView btnClose = host.addDepartmentDialog.findViewById(R.id.btn_close);
+        TextView btnAdd = host.addDepartmentDialog.findViewById(R.id.btn_add);
         btnClose.setOnClickListener(new DepartmentDialogCloseListener(host));
         btnAdd.setOnClickListener(new TaskDepartmentSubmitListener(host,departmentName));
         // A dialog shown on a finishing activity has no window to attach to and can throw, so

@@ -28,15 +28,15 @@ public class LocalAddUserDialogClickListener implements View.OnClickListener {
         host.addUserDialog.setContentView(R.layout.dialog_add_user);
         host.addUserDialog.setCancelable(false);
         host.addUserDialog.setOnShowListener(new DepartmentSheetOnShowListener(host));
-        final Spinner spDeparments = (Spinner) host.addUserDialog.findViewById(R.id.sp_deparments);
-        final EditText nameField = (EditText) host.addUserDialog.findViewById(R.id.et_name);
-        final EditText emailField = (EditText) host.addUserDialog.findViewById(R.id.et_email);
-        final EditText mobileField = (EditText) host.addUserDialog.findViewById(R.id.et_mobile);
-        final EditText phoneField = (EditText) host.addUserDialog.findViewById(R.id.et_phone);
-        final EditText usernameField = (EditText) host.addUserDialog.findViewById(R.id.et_username);
-        final EditText passwordField = (EditText) host.addUserDialog.findViewById(R.id.et_password);
-        TextView btnClose = (TextView) host.addUserDialog.findViewById(R.id.btn_close);
-        TextView btnAdd = (TextView) host.addUserDialog.findViewById(R.id.btn_add);
+        final Spinner spDeparments = host.addUserDialog.findViewById(R.id.sp_deparments);
+        final EditText nameField = host.addUserDialog.findViewById(R.id.et_name);
+        final EditText emailField = host.addUserDialog.findViewById(R.id.et_email);
+        final EditText mobileField = host.addUserDialog.findViewById(R.id.et_mobile);
+        final EditText phoneField = host.addUserDialog.findViewById(R.id.et_phone);
+        final EditText usernameField = host.addUserDialog.findViewById(R.id.et_username);
+        final EditText passwordField = host.addUserDialog.findViewById(R.id.et_password);
+        TextView btnClose = host.addUserDialog.findViewById(R.id.btn_close);
+        TextView btnAdd = host.addUserDialog.findViewById(R.id.btn_add);
         btnClose.setOnClickListener(new DialogDismissListener(host));
         // host.departments is both the adapter's items and the list it renders. This keeps
         // positions aligned with the lookup in DepartmentSpinnerListener.

@@ -37,7 +37,7 @@ public class LocalDepartmentAdapter extends ArrayAdapter<AllDepartments> {
             LayoutInflater inflater = (LayoutInflater) host.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.row_department, null);
         }
-        CustomTextView tvName = (CustomTextView) convertView.findViewById(R.id.tv_name);
+        CustomTextView tvName = convertView.findViewById(R.id.tv_name);
         tvName.setTextColor(Color.BLACK);
         // Only dropdown rows get the 15 px padding. The closed spinner row keeps the layout's own
         // padding.
@@ -53,7 +53,7 @@ public class LocalDepartmentAdapter extends ArrayAdapter<AllDepartments> {
             LayoutInflater inflater = (LayoutInflater) host.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.row_department, null);
         }
-        CustomTextView tvName = (CustomTextView) convertView.findViewById(R.id.tv_name);
+        CustomTextView tvName = convertView.findViewById(R.id.tv_name);
         tvName.setTextColor(Color.BLACK);
         tvName.setText(((AllDepartments) departments.get(position)).getDepartmentName());
         return convertView;

@@ -105,11 +105,10 @@ public class VerificationPresenter implements Presenter, View.OnClickListener, A
                         builder.cancelable(false);
                         builder.customView(R.layout.dialog_verification_code, false);
                         verifyDialog = builder.build();
-                        closeButton = (CustomTextView) verifyDialog.getView().findViewById(R.id.btn_close);
-                        codeInput = (CustomEditText) verifyDialog.getView().findViewById(R.id.et_verify_code);
-                        verifyButton = (CustomTextView)
-                                verifyDialog.getView().findViewById(R.id.btn_verify);
-                        resendButton = (CustomTextView) verifyDialog.getView().findViewById(R.id.tv_send_code);
+                        closeButton = verifyDialog.getView().findViewById(R.id.btn_close);
+                        codeInput = verifyDialog.getView().findViewById(R.id.et_verify_code);
+                        verifyButton = verifyDialog.getView().findViewById(R.id.btn_verify);
+                        resendButton = verifyDialog.getView().findViewById(R.id.tv_send_code);
                         closeButton.setOnClickListener(this);
                         verifyButton.setOnClickListener(this);
                         resendButton.setOnClickListener(this);

@@ -179,8 +179,8 @@ public class AddMeetingActivity extends EMeetingActivity implements MeetingCreat
                 builder.cancelable(true);
                 builder.customView(R.layout.dialog_add, false);
                 MaterialDialog dialog = builder.build();
-                LinearLayout addDepartmentLayout = (LinearLayout) dialog.getView().findViewById(R.id.ll_add_department);
-                LinearLayout addUserLayout = (LinearLayout) dialog.getView().findViewById(R.id.ll_add_new_user);
+                LinearLayout addDepartmentLayout = dialog.getView().findViewById(R.id.ll_add_department);
+                LinearLayout addUserLayout = dialog.getView().findViewById(R.id.ll_add_new_user);
                 addDepartmentLayout.setOnClickListener(new AddDepartmentClickListener(createPresenter, dialog));
                 addUserLayout.setOnClickListener(new AddUserClickListener(createPresenter, dialog));
                 dialog.show();

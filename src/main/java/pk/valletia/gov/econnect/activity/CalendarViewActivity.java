@@ -56,7 +56,7 @@ public class CalendarViewActivity extends EMeetingActivity implements View.OnCli
 		meetingDialog.setContentView(R.layout.dialog_meeting_list);
 		meetingDialog.setCancelable(true);
 		
-		RecyclerView meetingRecycler = (RecyclerView) meetingDialog.findViewById(R.id.rv_meetings);
+		RecyclerView meetingRecycler = meetingDialog.findViewById(R.id.rv_meetings);
 		meetingRecycler.setLayoutManager(new LinearLayoutManager(activityContext, LinearLayoutManager.VERTICAL, false));
 		
 		meetingRecycler.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener()

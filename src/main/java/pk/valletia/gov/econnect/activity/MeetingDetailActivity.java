@@ -311,9 +311,9 @@ public class MeetingDetailActivity extends EMeetingActivity implements PasswordR
                     dialogBuilder.cancelable(false);
                     dialogBuilder.customView(R.layout.dialog_cancel_meeting, false);
                     cancelDialog = dialogBuilder.build();
-                    closeButton = (CustomTextView) cancelDialog.getView().findViewById(R.id.btn_close);
-                    reasonInput = (CustomEditText) cancelDialog.getView().findViewById(R.id.et_reason);
-                    cancelMeetingButton = (CustomTextView) cancelDialog.getView().findViewById(R.id.btn_cancel_meeting);
+                    closeButton = cancelDialog.getView().findViewById(R.id.btn_close);
+                    reasonInput = cancelDialog.getView().findViewById(R.id.et_reason);
+                    cancelMeetingButton = cancelDialog.getView().findViewById(R.id.btn_cancel_meeting);
                     cancelMeetingButton.setText(AppPreference.getString(this, "role_id").equalsIgnoreCase("2") ? "Reject" : "Cancel Meeting");
                     closeButton.setOnClickListener(this);
                     cancelMeetingButton.setOnClickListener(this);
@@ -393,7 +393,7 @@ public class MeetingDetailActivity extends EMeetingActivity implements PasswordR
         agendaDialog = new BottomSheetDialog(context, 0);
         agendaDialog.setContentView(R.layout.dialog_agenda_detail);
         agendaDialog.setCancelable(true);
-        TextView agendaText = (TextView) agendaDialog.findViewById(R.id.tv_description);
+        TextView agendaText = agendaDialog.findViewById(R.id.tv_description);
         agendaText.setText(meeting.getTaskDescription());
         // Android cannot show a dialog for a finishing activity, so showing is skipped then.
         if (!((Activity) context).isFinishing()) {
@@ -418,18 +418,18 @@ public class MeetingDetailActivity extends EMeetingActivity implements PasswordR
             @Override
             public void onShow(DialogInterface dialogInterface) {
                 BottomSheetDialog d = (BottomSheetDialog) dialogInterface;
-                FrameLayout bottomSheet = (FrameLayout) d.findViewById(R.id.design_bottom_sheet);
+                FrameLayout bottomSheet = d.findViewById(R.id.design_bottom_sheet);
                 BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
                 bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
-        final RadioGroup meetingTypeGroup = (RadioGroup) approveDialog.findViewById(R.id.rg_meeting_type);
-        final EditText meetingId = (EditText) approveDialog.findViewById(R.id.et_meeting_id);
-        final EditText meetingPassword = (EditText) approveDialog.findViewById(R.id.et_meeting_password);
-        final EditText link = (EditText) approveDialog.findViewById(R.id.et_link);
-        TextView closeDialogButton = (TextView) approveDialog.findViewById(R.id.btn_close);
-        TextView approveMeetingButton = (TextView) approveDialog.findViewById(R.id.btn_approve_meeting);
-        final LinearLayout zoomDataLayout = (LinearLayout) approveDialog.findViewById(R.id.ll_zoom_data);
+        final RadioGroup meetingTypeGroup = approveDialog.findViewById(R.id.rg_meeting_type);
+        final EditText meetingId = approveDialog.findViewById(R.id.et_meeting_id);
+        final EditText meetingPassword = approveDialog.findViewById(R.id.et_meeting_password);
+        final EditText link = approveDialog.findViewById(R.id.et_link);
+        TextView closeDialogButton = approveDialog.findViewById(R.id.btn_close);
+        TextView approveMeetingButton = approveDialog.findViewById(R.id.btn_approve_meeting);
+        final LinearLayout zoomDataLayout = approveDialog.findViewById(R.id.ll_zoom_data);
 
         closeDialogButton.setOnClickListener(new View.OnClickListener() {
             @Override

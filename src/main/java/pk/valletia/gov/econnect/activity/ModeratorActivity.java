@@ -247,11 +247,11 @@ public class ModeratorActivity extends EMeetingActivity implements NoOpPresenter
         presenter.setListener(this);
         binding.setViewModel(presenter);
 
-        versionView = (TextView) binding.navView.findViewById(R.id.tv_version);
+        versionView = binding.navView.findViewById(R.id.tv_version);
         headerView = binding.navView.getHeaderView(0);
-        userNameView = (TextView) headerView.findViewById(R.id.tv_user_name);
-        versionView = (TextView) headerView.findViewById(R.id.tv_version);
-        ImageViewRoundedStroke imageView = (ImageViewRoundedStroke) headerView.findViewById(R.id.ui_user_photo);
+        userNameView = headerView.findViewById(R.id.tv_user_name);
+        versionView = headerView.findViewById(R.id.tv_version);
+        ImageViewRoundedStroke imageView = headerView.findViewById(R.id.ui_user_photo);
         updateUserInfo();
 
         binding.calendarIcon.setOnClickListener(this);

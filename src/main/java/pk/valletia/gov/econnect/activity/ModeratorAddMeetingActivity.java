@@ -158,8 +158,8 @@ public class ModeratorAddMeetingActivity extends EMeetingActivity implements Mee
                 dialogBuilder.cancelable(true);
                 dialogBuilder.customView(R.layout.dialog_add, false);
                 com.afollestad.materialdialogs.MaterialDialog addDialog = dialogBuilder.build();
-                LinearLayout addDepartmentLayout = (LinearLayout) addDialog.getView().findViewById(R.id.ll_add_department);
-                LinearLayout addUserLayout = (LinearLayout) addDialog.getView().findViewById(R.id.ll_add_new_user);
+                LinearLayout addDepartmentLayout = addDialog.getView().findViewById(R.id.ll_add_department);
+                LinearLayout addUserLayout = addDialog.getView().findViewById(R.id.ll_add_new_user);
                 addDepartmentLayout.setOnClickListener(new LocalAddDepartmentDialogClickListener(creator, addDialog));
                 addUserLayout.setOnClickListener(new LocalAddUserDialogClickListener(creator, addDialog));
                 addDialog.show();

@@ -91,7 +91,7 @@ public class EMeetingActivity extends AppCompatActivity implements LocationCallb
 
     public void setupToolbar(Toolbar toolbar, String title) {
         this.toolbar = toolbar;
-        titleView = (TextView) this.toolbar.findViewById(R.id.toolbar_title);
+        titleView = this.toolbar.findViewById(R.id.toolbar_title);
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);

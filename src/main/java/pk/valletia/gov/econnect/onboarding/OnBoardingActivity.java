@@ -47,10 +47,10 @@ public class OnBoardingActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_on_boarding);
 
-        skipText = (TextView) findViewById(R.id.tv_skip);
-        getStartedButton = (Button) findViewById(R.id.btn_get_started);
-        viewPager = (ViewPager) findViewById(R.id.pager_introduction);
-        dotsContainer = (LinearLayout) findViewById(R.id.viewPagerCountDots);
+        skipText = findViewById(R.id.tv_skip);
+        getStartedButton = findViewById(R.id.btn_get_started);
+        viewPager = findViewById(R.id.pager_introduction);
+        dotsContainer = findViewById(R.id.viewPagerCountDots);
 
         loadPages();
         adapter = new OnBoardingPagerAdapter(this, pages);
