@@ -240,11 +240,11 @@ public class MeetingCreatePresenter implements Presenter, ApiResponseListener {
             StrictMode.setThreadPolicy(policy);
 
 
-            MultipartBody.Part profilePicPart0 = null;
-            MultipartBody.Part profilePicPart1 = null;
-            MultipartBody.Part profilePicPart2 = null;
-            MultipartBody.Part profilePicPart3 = null;
-            MultipartBody.Part profilePicPart4 = null;
+            MultipartBody.Part attachmentPart0 = null;
+            MultipartBody.Part attachmentPart1 = null;
+            MultipartBody.Part attachmentPart2 = null;
+            MultipartBody.Part attachmentPart3 = null;
+            MultipartBody.Part attachmentPart4 = null;
 
             // Null entries are skipped without using up a slot, so slots stay contiguous. For
             // example, files [a, null, b] become task_attachments[0] and [1]. Files after the
@@ -259,15 +259,15 @@ public class MeetingCreatePresenter implements Presenter, ApiResponseListener {
                         RequestBody reqFile = RequestBody.create(MediaType.parse("multipart/form-data"), files.get(i));
 
                         if (tempIdx == 0)
-                            profilePicPart0 = MultipartBody.Part.createFormData("task_attachments[0]", files.get(i).getName(), reqFile);
+                            attachmentPart0 = MultipartBody.Part.createFormData("task_attachments[0]", files.get(i).getName(), reqFile);
                         else if (tempIdx == 1)
-                            profilePicPart1 = MultipartBody.Part.createFormData("task_attachments[1]", files.get(i).getName(), reqFile);
+                            attachmentPart1 = MultipartBody.Part.createFormData("task_attachments[1]", files.get(i).getName(), reqFile);
                         else if (tempIdx == 2)
-                            profilePicPart2 = MultipartBody.Part.createFormData("task_attachments[2]", files.get(i).getName(), reqFile);
+                            attachmentPart2 = MultipartBody.Part.createFormData("task_attachments[2]", files.get(i).getName(), reqFile);
                         else if (tempIdx == 3)
-                            profilePicPart3 = MultipartBody.Part.createFormData("task_attachments[3]", files.get(i).getName(), reqFile);
+                            attachmentPart3 = MultipartBody.Part.createFormData("task_attachments[3]", files.get(i).getName(), reqFile);
                         else if (tempIdx == 4)
-                            profilePicPart4 = MultipartBody.Part.createFormData("task_attachments[4]", files.get(i).getName(), reqFile);
+                            attachmentPart4 = MultipartBody.Part.createFormData("task_attachments[4]", files.get(i).getName(), reqFile);
 
                         tempIdx++;
                     }
@@ -276,7 +276,7 @@ public class MeetingCreatePresenter implements Presenter, ApiResponseListener {
 
             ApiClient client = new ApiClient();
             // Request code 10004 tags this reply in the callbacks.
-            client.apiService.createTask(requestParams, profilePicPart0, profilePicPart1, profilePicPart2, profilePicPart3, profilePicPart4)
+            client.apiService.createTask(requestParams, attachmentPart0, attachmentPart1, attachmentPart2, attachmentPart3, attachmentPart4)
                     .enqueue(new ApiCallback<>(MeetingCreatePresenter.this, 10004, context));
 
             return true;
