@@ -317,15 +317,15 @@ public final class ApiServer {
     }
 
     private User session(Map<String, String> f) {
-        Integer id = tokens.get(nz(f.get("access_token")));
-        if (id == null || !id.toString().equals(nz(f.get("u_id")).trim())) throw new Fail(401, "Session expired, please sign in again");
+        Integer id = tokens.get(nullToEmpty(f.get("access_token")));
+        if (id == null || !id.toString().equals(nullToEmpty(f.get("u_id")).trim())) throw new Fail(401, "Session expired, please sign in again");
         return userById(id);
     }
 
     // ---- accounts ----
 
     private JsonObject login(Map<String, String> f) {
-        String email = nz(f.get("email")).trim(), password = nz(f.get("password"));
+        String email = nullToEmpty(f.get("email")).trim(), password = nullToEmpty(f.get("password"));
         if (email.isEmpty() || password.isEmpty()) throw new Fail(422, "Please enter email and password");
         User u = userByEmail(email);
         if (u == null || !u.password.equals(password)) throw new Fail(401, "Invalid email or password");
@@ -333,7 +333,7 @@ public final class ApiServer {
     }
 
     private JsonObject sendOtp(Map<String, String> f) {
-        String email = nz(f.get("email")).trim();
+        String email = nullToEmpty(f.get("email")).trim();
         if (email.isEmpty()) throw new Fail(422, "Please enter email address");
         User u = userByEmail(email);
         if (u == null) throw new Fail(404, "No account found with this email");
@@ -344,10 +344,10 @@ public final class ApiServer {
     }
 
     private JsonObject verifyOtp(Map<String, String> f) {
-        User u = userByEmail(nz(f.get("email")).trim());
+        User u = userByEmail(nullToEmpty(f.get("email")).trim());
         if (u == null) throw new Fail(404, "No account found with this email");
         String otp = otps.get(u.email.toLowerCase());
-        if (otp == null || !otp.equals(nz(f.get("otp")).trim())) throw new Fail(422, "Invalid verification code");
+        if (otp == null || !otp.equals(nullToEmpty(f.get("otp")).trim())) throw new Fail(422, "Invalid verification code");
         otps.remove(u.email.toLowerCase());
         // a verified code allows one password change for this user
         resetAllowed.add(u.id);
@@ -358,7 +358,7 @@ public final class ApiServer {
         User u = userById(toInt(f.get("u_id"), "User not found", 404));
         if (u == null) throw new Fail(404, "User not found");
         if (!resetAllowed.contains(u.id)) throw new Fail(401, "Please verify your email first");
-        String password = nz(f.get("password"));
+        String password = nullToEmpty(f.get("password"));
         if (password.length() < 8) throw new Fail(422, "Password must be at least 8 characters long");
         u.password = password;
         resetAllowed.remove(u.id);
@@ -387,7 +387,7 @@ public final class ApiServer {
         String mobile = required(f, "mobile", "Please enter mobile number");
         String phone = required(f, "phone", "Please enter phone number");
         String userName = required(f, "user_name", "Please enter username");
-        String password = nz(f.get("password"));
+        String password = nullToEmpty(f.get("password"));
         if (password.length() < 8) throw new Fail(422, "Please enter password of min 8 length");
         // a new user is a new invitable unit: a sub-department under the chosen department
         Department sub = addDepartment(name, parent.id, parent.dcId);
@@ -428,7 +428,7 @@ public final class ApiServer {
     // ---- meetings ----
 
     private JsonObject meetingList(User u, Map<String, String> f) {
-        String listType = nz(f.get("list_type")), status = nz(f.get("status")).toLowerCase();
+        String listType = nullToEmpty(f.get("list_type")), status = nullToEmpty(f.get("status")).toLowerCase();
         if (!Arrays.asList("", "initiated", "invites").contains(listType)) throw new Fail(422, "Invalid list type");
         if (!Arrays.asList("", "pending", "approved", "completed", "cancelled", "rejected").contains(status))
             throw new Fail(422, "Invalid status");
@@ -474,14 +474,14 @@ public final class ApiServer {
         if (u.roleId != 2) throw new Fail(422, "Only a moderator can approve meetings");
         Meeting m = meeting(f);
         if (!m.status.equals("pending")) throw new Fail(422, "Only pending meetings can be approved");
-        String type = nz(f.get("task_meeting_type"));
+        String type = nullToEmpty(f.get("task_meeting_type"));
         if (type.equalsIgnoreCase("Zoom")) {
-            String link = nz(f.get("zoom_link")).trim();
+            String link = nullToEmpty(f.get("zoom_link")).trim();
             if (!LINK.matcher(link).matches()) throw new Fail(422, "Please enter valid link");
             m.meetingType = "Zoom";
             m.zoomLink = link;
-            m.meetingId = nz(f.get("meeting_id")).trim();
-            m.meetingPassword = nz(f.get("meeting_password")).trim();
+            m.meetingId = nullToEmpty(f.get("meeting_id")).trim();
+            m.meetingPassword = nullToEmpty(f.get("meeting_password")).trim();
         } else if (type.equalsIgnoreCase("MCU")) {
             // an MCU meeting has no link, id or password
             m.meetingType = "MCU";
@@ -550,7 +550,7 @@ public final class ApiServer {
         m.createdBy = u.id;
         m.assignees = assignees;
         m.status = "pending";
-        String origin = nz(f.get("task_origin_date")).trim();
+        String origin = nullToEmpty(f.get("task_origin_date")).trim();
         m.originDate = origin.matches("\\d{4}-\\d{2}-\\d{2}") ? origin : LocalDate.now().toString();
         setTimes(m, start, end);
         for (int i = 0; i < attachments.size(); i++) {
@@ -671,27 +671,27 @@ public final class ApiServer {
 
     private static LocalDateTime dateTime(Map<String, String> f, String dateKey, String timeKey, String message) {
         try {
-            return LocalDateTime.of(LocalDate.parse(nz(f.get(dateKey)).trim()), LocalTime.parse(nz(f.get(timeKey)).trim()));
+            return LocalDateTime.of(LocalDate.parse(nullToEmpty(f.get(dateKey)).trim()), LocalTime.parse(nullToEmpty(f.get(timeKey)).trim()));
         } catch (RuntimeException e) {
             throw new Fail(422, message);
         }
     }
 
     private static String required(Map<String, String> f, String key, String message) {
-        String v = nz(f.get(key)).trim();
+        String v = nullToEmpty(f.get(key)).trim();
         if (v.isEmpty()) throw new Fail(422, message);
         return v;
     }
 
     private static int toInt(String s, String message, int code) {
         try {
-            return Integer.parseInt(nz(s).trim());
+            return Integer.parseInt(nullToEmpty(s).trim());
         } catch (NumberFormatException e) {
             throw new Fail(code, message);
         }
     }
 
-    private static String nz(String s) {
+    private static String nullToEmpty(String s) {
         return s == null ? "" : s;
     }
 

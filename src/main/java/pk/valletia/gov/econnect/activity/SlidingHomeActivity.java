@@ -31,7 +31,6 @@ import app.ui.listener.SlidingHomeNavigationListener;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import java.util.ArrayList;
 import java.util.Map;
 
 import pk.valletia.gov.econnect.R;
